@@ -1,0 +1,542 @@
+package sipl.chaquejourfo.base.adapters;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiManager;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.Formatter;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import sipl.chaquejourfo.R;
+import sipl.chaquejourfo.base.activities.CandidateRegistrationActivity;
+import sipl.chaquejourfo.base.models.CandidateInfo;
+import sipl.chaquejourfo.base.models.DocumentScanInfo;
+import sipl.chaquejourfo.base.models.QualificationDetailsInfo;
+import sipl.chaquejourfo.base.sharedprefs.SharedPreferencesmanager;
+import sipl.chaquejourfo.base.sqlite.DatabaseHandlerSelect;
+import sipl.chaquejourfo.base.sqlite.DatabaseHandlerUpdate;
+import sipl.chaquejourfo.base.utils.BitmapFactoryClass;
+import sipl.chaquejourfo.base.utils.CustomAlertDialog;
+import sipl.chaquejourfo.base.utils.CustomNetworkConnectivity;
+import sipl.chaquejourfo.base.utils.CustomVolley;
+
+/**
+ * Shows the saved candidates item wise in a RecyclerView using ViewHolder
+ * and uploads the pending candidate data to the server.
+ */
+public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<CandidateSavedListDataAdapter.ViewHolder> {
+    public static final String TAG = "CandidateSavedListDataAdapter";
+    private List<CandidateInfo> candidateInfos;
+    public Context context;
+    Dialog pd;
+    AlertDialog alertDialog;
+
+    public CandidateSavedListDataAdapter(Context context, List<CandidateInfo> getDataItem) {
+        this.context = context;
+        this.candidateInfos = getDataItem;
+    }
+
+    public String getWifiIPAddress() {
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
+        return Formatter.formatIpAddress(ipAddress);
+    }
+
+    public static String ByteToBase64StringConvertion(byte[] byte_array) {
+        String stringBase64_ = Base64.encodeToString(byte_array, Base64.DEFAULT);
+        return stringBase64_;
+    }
+
+    // get the size of the list
+    @Override
+    public int getItemCount() {
+        return candidateInfos.size();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        CardView view = (CardView) LayoutInflater.from(parent.getContext()).inflate(R.layout.candidatesavelisttemplate, parent, false);
+        return new ViewHolder(view);
+    }
+
+    // specify the row layout file and click for each row
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int itemposition) {
+        final CandidateInfo familyInfo = candidateInfos.get(itemposition);
+        holder.txtCandidateIDReg.setText("Candidate_id" + familyInfo.Candidate_id);
+        holder.txtCandidateNameReg.setText(familyInfo.Name);
+        holder.txtFatherNameReg.setText(familyInfo.FatherName);
+        holder.txtPhoneNoReg.setText(familyInfo.Phone);
+        holder.txtBranch.setText(new DatabaseHandlerSelect(context).getColumn("BranchMaster","BranchName","Where BranchID='"+familyInfo.BranchID+"'"));
+        holder.txtClientId.setText(new DatabaseHandlerSelect(context).getColumn("ClientMaster","ClientName","Where ClientID='"+familyInfo.ClientID+"'"));
+        holder.txtDesignationID.setText(new DatabaseHandlerSelect(context).getColumn("Designation","DesignationName","Where DesignationID='"+familyInfo.DesignationID+"'"));
+
+        if (familyInfo.TotalDocuments.equalsIgnoreCase("0") && familyInfo.TotalQualificationRecord.equalsIgnoreCase("0") && familyInfo.ProfilePicture.equalsIgnoreCase("Not Available") && familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+            holder.cardviewDetail.setVisibility(View.GONE);
+            holder.btnEdit.setVisibility(View.GONE);
+        } else if (familyInfo.TotalDocuments.equals(familyInfo.TotalUpdatedDocuments) && familyInfo.TotalQualificationRecord.equals(familyInfo.TotalUpdatedQualificationRecord) && familyInfo.ProfilePicture.equalsIgnoreCase("Uploaded") && familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+            holder.cardviewDetail.setVisibility(View.GONE);
+            holder.btnEdit.setVisibility(View.GONE);
+        }else if (familyInfo.TotalDocuments.equals(familyInfo.TotalUpdatedDocuments) && familyInfo.TotalQualificationRecord.equals(familyInfo.TotalUpdatedQualificationRecord) && familyInfo.ProfilePicture.equalsIgnoreCase("Not Available") && familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+            holder.cardviewDetail.setVisibility(View.GONE);
+            holder.btnEdit.setVisibility(View.GONE);
+        } else {
+            holder.cardviewDetail.setVisibility(View.VISIBLE);
+            if (familyInfo.Isupdateonlive.equalsIgnoreCase("Not Updated")) {
+                holder.btnEdit.setVisibility(View.VISIBLE);
+            }
+            if (familyInfo.JobReqCode.equalsIgnoreCase("")) {
+                holder.linearJRDetail.setVisibility(View.GONE);
+            } else {
+                holder.linearJRDetail.setVisibility(View.VISIBLE);
+                holder.txtJobRequistionCode.setText(familyInfo.JobReqCode);
+                holder.txtBranch.setText(new DatabaseHandlerSelect(context).getColumn("BranchMaster","BranchName","Where BranchID='"+familyInfo.BranchID+"'"));
+                holder.txtClientId.setText(new DatabaseHandlerSelect(context).getColumn("ClientMaster","ClientName","Where ClientID='"+familyInfo.ClientID+"'"));
+                holder.txtDesignationID.setText(new DatabaseHandlerSelect(context).getColumn("JobRecqCodeMaster","Designation","Where DesignationID='"+familyInfo.DesignationID+"'"));
+            }
+            if (familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+                holder.txtLiveStatusReg.setText("Uploaded");
+
+            } else {
+                holder.txtLiveStatusReg.setText("Not Uploaded");
+            }
+
+            holder.txtDocumentStatus.setText(familyInfo.TotalUpdatedDocuments + "/" + familyInfo.TotalDocuments);
+            holder.txtQualification.setText(familyInfo.TotalUpdatedQualificationRecord + "/" + familyInfo.TotalQualificationRecord);
+            holder.txtProfilePic.setText(familyInfo.ProfilePicture);
+            holder.itemposition = itemposition;
+            holder.btnEdit.setTag(familyInfo);
+            holder.ImgBtnUpdateLive.setTag(familyInfo);
+            holder.btnEdit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CandidateInfo candidateInfo = (CandidateInfo) view.getTag();
+                    Intent intent = new Intent(context, CandidateRegistrationActivity.class);
+                    intent.putExtra("Candidate_id", candidateInfo.Candidate_id);
+                    context.startActivity(intent);
+                }
+            });
+
+            holder.ImgBtnUpdateLive.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ImageView imageView = (ImageView) view;
+                    CandidateInfo familyInfo = (CandidateInfo) view.getTag();
+                    String candidate_id = String.valueOf(familyInfo.Candidate_id);
+                    new DatabaseHandlerSelect(context).getCandidateLivUpdateID(Integer.parseInt(candidate_id));
+                    if (CustomNetworkConnectivity.getInstance().checkInternetConnection(context)) {
+                        CandidateInfo candidateInfo = new DatabaseHandlerSelect(context).getCandidateRecord(candidate_id);
+                        if (candidateInfo != null) {
+                            updateCandidateRegFormOnLive(candidateInfo);
+                        }
+                    } else {
+                        Toast.makeText(context, "No Internet Connection,Please Check Your Connection And Try Again.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+
+
+            if(holder.txtProfilePic.getText().toString().equalsIgnoreCase("Uploaded") || holder.txtLiveStatusReg.getText().toString().equalsIgnoreCase("Uploaded")){
+                Drawable drawable= context.getResources().getDrawable(R.drawable.ic_cloud_upload_blue);
+                holder.ImgBtnUpdateLive.setImageDrawable(drawable);
+            }
+        }
+    }
+
+    public void updateCandidateRegFormOnLive(final CandidateInfo familyInfo) {
+        String url = "http://erp.example/api/ChaqueJourRMSWebAPI/Candidate";
+
+        if (CustomNetworkConnectivity.getInstance().checkInternetConnection(context)) {
+            HashMap<String, String> mParam = new HashMap<>();
+            mParam.put("Token", "YOUR_API_TOKEN");
+            mParam.put("UserID", SharedPreferencesmanager.getRecruiterCode(context));
+            mParam.put("Name", familyInfo.Name);
+            mParam.put("DOB", familyInfo.DOB);
+            mParam.put("Gender", familyInfo.Gender);
+            mParam.put("FatherName", familyInfo.FatherName);
+            mParam.put("MaritalStatus", familyInfo.MaritalStatus);
+            mParam.put("EmailID", familyInfo.Email);
+            mParam.put("Phone", familyInfo.Phone);
+            mParam.put("Address1", familyInfo.Address1);
+            mParam.put("Address2", familyInfo.Address2);
+            mParam.put("State", familyInfo.State);
+            mParam.put("City", familyInfo.City);
+            mParam.put("PinCode", familyInfo.PinCode);
+            mParam.put("Aadhar", familyInfo.AadhaarNo);
+            mParam.put("BankName", familyInfo.BankName);
+            mParam.put("AccountNo", familyInfo.AccountNo);
+            mParam.put("NameInBankAcc", familyInfo.NameInBankAcc);
+            mParam.put("IFSCCode", familyInfo.IFSCCode);
+            mParam.put("CandidateType", familyInfo.CandidateType);
+            mParam.put("JobRequisition", familyInfo.JobReqCode);
+            mParam.put("Client",String.valueOf(familyInfo.ClientID));
+            mParam.put("Branch", String.valueOf(familyInfo.BranchID));
+            mParam.put("Designation", familyInfo.DesignationID);
+            mParam.put("ClientEmpCode", familyInfo.ClientEmpCode);
+            mParam.put("DOJ", familyInfo.DOJ);
+            mParam.put("JoinigType", familyInfo.JoiningType);
+            mParam.put("IPAddress", getWifiIPAddress());
+            if (pd != null) {
+                pd.show();
+            }
+            CustomVolley.getInstance().postVolley(context, url, mParam, TAG,
+                    new CustomVolley.IRequestCallbacks() {
+
+                        @Override
+                        public void onStringResponse(String response) {
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
+                            if ((response != null) && (!response.isEmpty())) {
+                                try {
+                                    JSONObject jsonObjectt = new JSONObject(response);
+                                    if (jsonObjectt.has("Error")) {
+                                        alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                            @Override
+                                            public void onCustomClick() {
+                                                alertDialog.dismiss();
+                                            }
+                                        });
+                                        alertDialog.show();
+                                    }
+                                    JSONArray jsonArray = jsonObjectt.getJSONArray("Table");
+                                    JSONObject jsonObject = jsonArray.getJSONObject(0);
+
+                                    if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
+                                        new DatabaseHandlerUpdate(context).updateCandidateRegForm(familyInfo.Candidate_id);
+                                        if (jsonObject.has("CandidateCode")) {
+                                            new DatabaseHandlerUpdate(context).UpdateClientCandidateCode(familyInfo.Candidate_id, jsonObject.getString("CandidateID"), jsonObject.getString("CandidateCode"));
+                                        }
+
+                                        List<QualificationDetailsInfo> clientQualificationTypes = new DatabaseHandlerSelect(context).getClientQualificationTypeSavedList(familyInfo);
+                                        if (clientQualificationTypes.size() > 0) {
+                                            updateQualificationFromOnLive(String.valueOf(jsonObject.getInt("CandidateID")), clientQualificationTypes);
+                                        } else {
+                                            List<DocumentScanInfo> clientDocumentTypes = new DatabaseHandlerSelect(context).getClientDocumentTypeSavedList(familyInfo.Candidate_id);
+                                            if (clientDocumentTypes.size() > 0) {
+                                                DocumentscanUpload(jsonObject.getInt("CandidateID"), clientDocumentTypes);
+                                            } else {
+                                                String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(familyInfo.Candidate_id);
+                                                if (imgProfile != null && !imgProfile.equals("")) {
+                                                    ProfilepictureUpload(jsonObject.getInt("CandidateID"), imgProfile, familyInfo.Candidate_id);
+                                                } else {
+                                                    alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Record Saved Successfully.", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                                        @Override
+                                                        public void onCustomClick() {
+                                                            alertDialog.dismiss();
+                                                        }
+                                                    });
+                                                    alertDialog.show();
+                                                }
+                                            }
+                                        }
+
+                                        alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", jsonObject.getString("Msg"), false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                            @Override
+                                            public void onCustomClick() {
+                                                alertDialog.dismiss();
+                                            }
+                                        });
+                                        alertDialog.show();
+                                    } else {
+
+                                        alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", jsonObject.getString("Msg"), false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                            @Override
+                                            public void onCustomClick() {
+                                                alertDialog.dismiss();
+                                            }
+                                        });
+                                        alertDialog.show();
+                                    }
+                                } catch (Exception e) {
+                                    Log.e("Error", e.getMessage());
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
+                        }
+                    });
+
+
+        }
+    }
+
+    public void updateQualificationFromOnLive(String candidateID, List<QualificationDetailsInfo> qualificationDetailsInfos) {
+        String url = "http://erp.example/api/ChaqueJourRMSWebAPI/QualificationMaster";
+        if (qualificationDetailsInfos.size() > 0) {
+            for (final QualificationDetailsInfo detailsInfo : qualificationDetailsInfos) {
+
+                HashMap<String, String> mParam = new HashMap<>();
+                mParam.put("Token", "YOUR_API_TOKEN");
+                mParam.put("UserID", SharedPreferencesmanager.getRecruiterCode(context));
+                mParam.put("IPAddress", getWifiIPAddress());
+                mParam.put("CandidateID", candidateID);
+                mParam.put("Qualification", detailsInfo.Qualif);
+                mParam.put("College", detailsInfo.College);
+                mParam.put("Percentage", String.valueOf(detailsInfo.Percentage));
+                mParam.put("PassoutYear", String.valueOf(detailsInfo.PassYear));
+                if (pd != null) {
+                    pd.show();
+                }
+                CustomVolley.getInstance().postVolley(context, url, mParam, TAG,
+                        new CustomVolley.IRequestCallbacks() {
+
+                            @Override
+                            public void onStringResponse(String response) {
+                                if (pd != null && pd.isShowing()) {
+                                    pd.dismiss();
+                                }
+                                if ((response != null) && (!response.isEmpty())) {
+                                    try {
+                                        JSONObject jsonObjectt = new JSONObject(response);
+                                        if (jsonObjectt.has("Error")) {
+                                            alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                                @Override
+                                                public void onCustomClick() {
+                                                    alertDialog.dismiss();
+                                                }
+                                            });
+                                            alertDialog.show();
+                                        }
+                                        JSONArray jsonArrayResult = jsonObjectt.getJSONArray("Table");
+                                        JSONObject jsonObject = jsonArrayResult.getJSONObject(0);
+
+                                        if (jsonObject.getString("Status").trim().equalsIgnoreCase("1")) {
+                                            new DatabaseHandlerUpdate(context).updateCandidatetQualificationDocumentType(detailsInfo.Qual_id);
+                                            List<DocumentScanInfo> documentScanInfos = new DatabaseHandlerSelect(context).getClientDocumentTypeSavedList(detailsInfo.Cand_idd);
+                                            if (documentScanInfos.size() > 0) {
+                                                DocumentscanUpload(jsonObject.getInt("CandidateID"), documentScanInfos);
+                                            } else {
+                                                String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(detailsInfo.Cand_idd);
+                                                if (imgProfile != null && !imgProfile.equals("")) {
+                                                    ProfilepictureUpload(jsonObject.getInt("CandidateID"), imgProfile, detailsInfo.Cand_idd);
+                                                }
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        Log.e("Error", e.getMessage());
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                if (pd != null && pd.isShowing()) {
+                                    pd.dismiss();
+                                }
+                            }
+                        });
+            }
+        }
+    }
+
+    public void DocumentscanUpload(int CandidateID, List<DocumentScanInfo> clientCandidates) {
+        String url = "http://erp.example/api/ChaqueJourRMSWebAPI/CandidateDocument";
+        if (clientCandidates.size() > 0) {
+            for (final DocumentScanInfo candidateInfo : clientCandidates) {
+
+                HashMap<String, String> mParam = new HashMap<>();
+                mParam.put("Token", "YOUR_API_TOKEN");
+                mParam.put("UserID", SharedPreferencesmanager.getRecruiterCode(context));
+                mParam.put("IPAddress", getWifiIPAddress());
+                mParam.put("CandidateID", String.valueOf(CandidateID));
+                mParam.put("DocumentType", candidateInfo.Doc_Type);
+                mParam.put("DocumentSubType", candidateInfo.Doc_SubType);
+                mParam.put("Caption", candidateInfo.Doc_Caption);
+                mParam.put("Document", ByteToBase64StringConvertion(BitmapFactoryClass.decodeSampledBitmapFromResourceForUpload(candidateInfo.DocPicPath)));
+
+                if (pd != null) {
+                    pd.show();
+                }
+                CustomVolley.getInstance().postVolley(context, url, mParam, TAG,
+                        new CustomVolley.IRequestCallbacks() {
+
+                            @Override
+                            public void onStringResponse(String response) {
+                                if (pd != null && pd.isShowing()) {
+                                    pd.dismiss();
+                                }
+                                if ((response != null) && (!response.isEmpty())) {
+                                    try {
+
+                                        JSONObject jsonObjectt = new JSONObject(response);
+                                        if (jsonObjectt.has("Error")) {
+                                            alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                                @Override
+                                                public void onCustomClick() {
+                                                    alertDialog.dismiss();
+                                                }
+                                            });
+                                            alertDialog.show();
+                                        }
+                                        JSONArray jsonArrayResult = jsonObjectt.getJSONArray("Table");
+                                        JSONObject jsonObject = jsonArrayResult.getJSONObject(0);
+
+                                        if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
+                                            new DatabaseHandlerUpdate(context).updateCandidatetDocumentType(candidateInfo.Doc_id);
+
+                                            String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(candidateInfo.Cand_id);
+                                            if (imgProfile != null && !imgProfile.equals("")) {
+                                                ProfilepictureUpload(jsonObject.getInt("CandidateID"), imgProfile, candidateInfo.Cand_id);
+                                            } else {
+                                                alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Record Saved Successfully.", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                                    @Override
+                                                    public void onCustomClick() {
+                                                        alertDialog.dismiss();
+                                                    }
+                                                });
+                                                alertDialog.show();
+                                            }
+                                        } else {
+                                            alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Record Saved Successfully.", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                                @Override
+                                                public void onCustomClick() {
+                                                    alertDialog.dismiss();
+                                                }
+                                            });
+                                            alertDialog.show();
+                                        }
+                                    } catch (Exception e) {
+                                        Log.e("Error", e.getMessage());
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                if (pd != null && pd.isShowing()) {
+                                    pd.dismiss();
+                                }
+                            }
+                        });
+            }
+        }
+    }
+
+    public void ProfilepictureUpload(int CandidateID, String imgProfile, final int Candidate_id) {
+        String url = "http://erp.example/api/ChaqueJourRMSWebAPI/UpdateProfilePic";
+        HashMap<String, String> mParam = new HashMap<>();
+        mParam.put("Token", "YOUR_API_TOKEN");
+        mParam.put("UserID", SharedPreferencesmanager.getRecruiterCode(context));
+        mParam.put("IPAddress", getWifiIPAddress());
+        mParam.put("CandidateID", String.valueOf(CandidateID));
+        mParam.put("CandidateType", "Candidate");
+        mParam.put("ProfilePic", imgProfile);
+        if (pd != null) {
+            pd.show();
+        }
+        CustomVolley.getInstance().postVolley(context, url, mParam, TAG,
+                new CustomVolley.IRequestCallbacks() {
+
+                    @Override
+                    public void onStringResponse(String response) {
+                        if (pd != null && pd.isShowing()) {
+                            pd.dismiss();
+                        }
+                        if ((response != null) && (!response.isEmpty())) {
+                            try {
+                                JSONArray registrationResultArray = new JSONArray(response);
+                                if (registrationResultArray.getJSONObject(0).has("Error")) {
+                                    alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                        @Override
+                                        public void onCustomClick() {
+                                            alertDialog.dismiss();
+                                        }
+                                    });
+                                    alertDialog.show();
+                                }
+                                JSONObject jsonObject = registrationResultArray.getJSONObject(0);
+
+                                if (jsonObject.getString("State").equalsIgnoreCase("true")) {
+                                    new DatabaseHandlerUpdate(context).updateCandidatetProfilePicMaster(Candidate_id);
+
+                                    alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Result", jsonObject.getString("Result"), false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                        @Override
+                                        public void onCustomClick() {
+                                            alertDialog.dismiss();
+                                        }
+                                    });
+                                    alertDialog.show();
+                                } else {
+
+                                    alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Not Success", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                        @Override
+                                        public void onCustomClick() {
+                                            alertDialog.dismiss();
+                                        }
+                                    });
+                                    alertDialog.show();
+                                }
+                            } catch (Exception e) {
+                                Log.e("Error", e.getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (pd != null && pd.isShowing()) {
+                            pd.dismiss();
+                        }
+                    }
+                });
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        CardView cardviewDetail;
+        TextView txtCandidateIDReg, txtCandidateNameReg, txtFatherNameReg, txtPhoneNoReg, txtProfilePic, txtJobRequistionCode, txtBranch, txtClientId, txtDesignationID, txtLiveStatusReg, txtDocumentStatus, txtQualification;
+        ImageView ImgBtnUpdateLive;
+        Button btnEdit;
+        int itemposition;
+        LinearLayout linearJRDetail;
+
+        public ViewHolder(CardView itemView) {
+            super(itemView);
+            cardviewDetail = (CardView) itemView.findViewById(R.id.cardviewDetail);
+            txtCandidateIDReg = (TextView) itemView.findViewById(R.id.txtCandidateIDReg);
+            txtCandidateNameReg = (TextView) itemView.findViewById(R.id.txtCandidateNameReg);
+            txtFatherNameReg = (TextView) itemView.findViewById(R.id.txtFatherNameReg);
+            txtPhoneNoReg = (TextView) itemView.findViewById(R.id.txtMobileNoReg);
+            txtBranch = (TextView) itemView.findViewById(R.id.txtBranch);
+            txtClientId = (TextView) itemView.findViewById(R.id.txtClientId);
+            txtDesignationID = (TextView) itemView.findViewById(R.id.txtDesignationID);
+            ImgBtnUpdateLive = (ImageView) itemView.findViewById(R.id.ImgBtnUpdateLive);
+            linearJRDetail = (LinearLayout) itemView.findViewById(R.id.linearJRDetail);
+            txtLiveStatusReg = (TextView) itemView.findViewById(R.id.txtLiveStatusReg);
+            txtDocumentStatus = (TextView) itemView.findViewById(R.id.txtDocumentStatus);
+            txtJobRequistionCode = (TextView) itemView.findViewById(R.id.txtJobRequistionCode);
+            txtQualification = (TextView) itemView.findViewById(R.id.txtQualification);
+            txtProfilePic = (TextView) itemView.findViewById(R.id.txtProfilePic);
+            btnEdit = (Button) itemView.findViewById(R.id.btnEdit);
+        }
+    }
+}
