@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 
 import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import sipl.chaquejourfo.R;
 import sipl.chaquejourfo.base.utils.AlertDialogManager;
@@ -113,7 +117,21 @@ public class JRActivity extends AppCompatActivity {
                         pd.dismiss();
                     }
                     if (response != null && !response.isEmpty()) {
-                        // The response content is not used.
+                        try {
+                            JSONObject jsonObject = new JSONArray(response).getJSONObject(0);
+                            if (!jsonObject.has("Error")) {
+                                txt_JobRequisitionCode.setText("Job Requisition Code: " + jsonObject.getString("JobRequisitionCode"));
+                                txt_Client.setText("Client: " + jsonObject.getString("Client"));
+                                txt_Branch.setText("Branch: " + jsonObject.getString("Branch"));
+                                txt_Designation.setText("Designation: " + jsonObject.getString("Designation"));
+                                txt_Vacancies.setText("Vacancies: " + jsonObject.getString("Vacancies"));
+                                txt_VacanciesClosed.setText("Vacancies Closed: " + jsonObject.getString("VacanciesClosed"));
+                                txt_BalanceVacancies.setText("Balance Vacancies: " + jsonObject.getString("BalanceVacancies"));
+                                txt_VacanciesClosedByOV.setText("Vacancies Closed By OV: " + jsonObject.getString("VacanciesClosedByOV"));
+                            }
+                        } catch (Exception e) {
+                            Log.e("Error", e.getMessage());
+                        }
                     }
                 }
 

@@ -1,0 +1,6 @@
+package sipl.chaquejourfo.base.models;
+
+public class CandidateDocPhotoInfo {
+    public String EmpDocID, DocumentType, DocumentSubType, DocPicPath;
+    public int EmployeeId;
+}

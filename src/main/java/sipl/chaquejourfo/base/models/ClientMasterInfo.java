@@ -1,0 +1,8 @@
+package sipl.chaquejourfo.base.models;
+
+public class ClientMasterInfo {
+    public double ClientID;
+    public String ClientCode, ClientName, AddressLine, City;
+    public int Pincode, PhoneNo;
+    public String InTime, OutTime;
+}

@@ -1,0 +1,5 @@
+package sipl.chaquejourfo.base.models;
+
+public class DesignationInfo {
+    public String DesignationID, DesignationName, DesignationNameVal;
+}

@@ -1,0 +1,5 @@
+package sipl.chaquejourfo.base.models;
+
+public class StateMasterInfo {
+    public String StateCode, StateName;
+}
