@@ -2,29 +2,78 @@ package sipl.chaquejourfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import sipl.chaquejourfo.base.activities.DashBoardActivity;
+import sipl.chaquejourfo.base.datafillfunction.CommonDBFuction;
 import sipl.chaquejourfo.base.sqlite.DatabaseHandlerSelect;
 
 public class DashBoardActivityTest extends ServerTestBase {
 
-    @Test
-    public void startSyncsTheMasterTablesAndClosesItsDialog() throws Exception {
+    private DashBoardActivity startAndWaitForSync() throws InterruptedException {
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        waitFor(() -> !progress.isShowing());
+        return activity;
+    }
+
+    @Test
+    public void startSyncsTheMasterTablesAndOffersTheJobRequisitionCodes() throws Exception {
+        DashBoardActivity activity = startAndWaitForSync();
 
         DatabaseHandlerSelect db = new DatabaseHandlerSelect(activity);
-        assertEquals("4", db.getColumn("DestinationMaster", "Count(*)", ""));
-        assertEquals("3", db.getColumn("QualificationMaster", "Count(*)", ""));
+        String[] tables = {"StateMaster", "DestinationMaster", "BankMaster", "ClientMaster", "BranchMaster",
+                "DocumentTypeMaster", "DocumentSubTypeMaster", "JobRecqCodeMaster", "QualificationMaster"};
+        String[] rows = {"3", "4", "2", "2", "3", "2", "4", "3", "3"};
+        for (int i = 0; i < tables.length; i++) {
+            assertEquals(tables[i], rows[i], db.getColumn(tables[i], "Count(*)", ""));
+        }
+        assertEquals("Andheri", db.getColumn("BranchMaster", "BranchName", "Where BranchID='11.0'"));
         Spinner codes = activity.findViewById(R.id.spnJobRequisition);
         assertEquals(4, codes.getCount());
-        assertEquals("JR-1002", codes.getItemAtPosition(2));
+        assertEquals("Select", codes.getItemAtPosition(0));
+        assertEquals("JR-2001", codes.getItemAtPosition(3));
+    }
+
+    @Test
+    public void anErrorAnswerShowsTheErrorStatusDialogAndTheSyncStillEnds() throws Exception {
+        server.token = "ANOTHER_TOKEN";
+        DashBoardActivity activity = startAndWaitForSync();
+
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        assertEquals("Error Status", shadowOf(error).getTitle().toString());
+        assertEquals("Error", shadowOf(error).getMessage().toString());
+        assertEquals("0", new DatabaseHandlerSelect(activity).getColumn("StateMaster", "Count(*)", ""));
+    }
+
+    @Test
+    public void anUnreachableServerStillClosesTheDialog() throws Exception {
+        server.stop();
+        DashBoardActivity activity = startAndWaitForSync();
+
+        assertEquals(1, ((Spinner) activity.findViewById(R.id.spnJobRequisition)).getCount());
+    }
+
+    @Test
+    public void designationsOfAClientReplaceTheTable() throws Exception {
+        DatabaseHandlerSelect db = new DatabaseHandlerSelect(RuntimeEnvironment.getApplication());
+        new CommonDBFuction(RuntimeEnvironment.getApplication()).addRecordInDesignation(5.0);
+        waitFor(() -> db.getColumn("Designation", "Count(*)", "").equals("2"));
+        assertEquals("Store Manager", db.getColumn("Designation", "DesignationName", "Where DesignationID='102'"));
+
+        new CommonDBFuction(RuntimeEnvironment.getApplication()).addRecordInDesignation(7.0);
+        waitFor(() -> db.getColumn("Designation", "DesignationName", "Order By DesignationID").equals("Driver"));
+        assertEquals("[Select, Driver, Warehouse Helper]", db.funGetTableValueCondition("Designation", "DesignationName", "").toString());
     }
 }

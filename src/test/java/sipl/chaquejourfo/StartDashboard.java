@@ -21,7 +21,7 @@ public class StartDashboard extends ServerTestBase {
     @Test
     public void start() throws Exception {
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
 
         DatabaseHandlerSelect db = new DatabaseHandlerSelect(activity);
         System.out.println("Master tables (rows):");

@@ -1,0 +1,68 @@
+package sipl.chaquejourfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import sipl.chaquejourfo.base.activities.DashBoardActivity;
+import sipl.chaquejourfo.base.activities.JRActivity;
+
+public class JRActivityTest extends ServerTestBase {
+
+    private JRActivity open(Intent intent) throws InterruptedException {
+        JRActivity activity = Robolectric.buildActivity(JRActivity.class, intent).setup().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        return activity;
+    }
+
+    private static String text(JRActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void choosingACodeOnTheDashboardShowsItsRequisitionAndBackReturns() throws Exception {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        Dialog sync = ShadowDialog.getShownDialogs().get(0);
+        waitFor(() -> !sync.isShowing());
+        Spinner codes = dashboard.findViewById(R.id.spnJobRequisition);
+        codes.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(JRActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("JR-1001", intent.getStringExtra("JobRequisitionCode"));
+        assertEquals("", intent.getStringExtra("RecruiterCode"));
+
+        JRActivity activity = open(intent);
+        assertEquals("Job Requisition Code: JR-1001", text(activity, R.id.txt_JobRequisitionCode));
+        assertEquals("Client: Acme Retail", text(activity, R.id.txt_Client));
+        assertEquals("Branch: Andheri", text(activity, R.id.txt_Branch));
+        assertEquals("Designation: Sales Associate", text(activity, R.id.txt_Designation));
+        assertEquals("Vacancies: 10", text(activity, R.id.txt_Vacancies));
+        assertEquals("Vacancies Closed: 4", text(activity, R.id.txt_VacanciesClosed));
+        assertEquals("Balance Vacancies: 5", text(activity, R.id.txt_BalanceVacancies));
+        assertEquals("Vacancies Closed By OV: 1", text(activity, R.id.txt_VacanciesClosedByOV));
+
+        activity.onBackPressed();
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnknownCodeLeavesTheScreenEmpty() throws Exception {
+        Intent intent = new Intent().putExtra("JobRequisitionCode", "JR-9999").putExtra("RecruiterCode", "R1");
+        JRActivity activity = open(intent.setClassName("sipl.chaquejourfo", JRActivity.class.getName()));
+
+        assertEquals("", text(activity, R.id.txt_JobRequisitionCode));
+        assertEquals("", text(activity, R.id.txt_Vacancies));
+    }
+}
