@@ -2,6 +2,7 @@ package sipl.chaquejourfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.os.Looper;
 
 import java.nio.file.Paths;
@@ -11,6 +12,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sipl.chaquejourfo.base.sqlite.DatabaseHandler;
 
 import webapi.WebApiServer;
 
@@ -29,6 +33,15 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Puts a row in as a registration form would save it: column, value, column, value, ... */
+    public static int insertRow(String table, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        return (int) new DatabaseHandler(RuntimeEnvironment.getApplication()).getWritableDatabase().insert(table, null, values);
     }
 
     /** Runs the main looper (where Volley answers) until the condition holds. */
