@@ -76,64 +76,58 @@ public class CandidateRegistrationActivity extends AppCompatActivity {
         }
     }
 
-    void getLiveDocuments(final int CandidateID, final String CandidateCode) {
+    void getLiveDocuments(int CandidateID, String CandidateCode) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CandidateID", String.valueOf(CandidateID));
         params.put("CandidateCode", CandidateCode);
-        CustomVolley.getInstance().getVolley(this, "http://api-host.example/api/ChaqueJourRMSWebAPI/GetCandidateDocument", params, TAG, new CustomVolley.IRequestCallbacks() {
-            @Override
-            public void onStringResponse(String response) {
-                try {
-                    JSONArray jsonArray = new JSONArray(response);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        DocumentScanInfo info = new DocumentScanInfo();
-                        info.isLocal = 0;
-                        info.CandidateDocID = jsonObject.getInt("CandidateDocID");
-                        info.liveid = CandidateID;
-                        info.CandidateCode = CandidateCode;
-                        info.Doc_Type = jsonObject.getString("DocumentType");
-                        info.Doc_SubType = jsonObject.getString("DocumentSubType");
-                        info.Doc_Caption = jsonObject.getString("Caption");
-                        documentScanInfos.add(info);
-                    }
-                } catch (Exception e) {
-                    Log.e("Error", String.valueOf(e.getMessage()));
-                }
-                updateList(1, documentScanInfos, null);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        });
+        getLiveRows("http://api-host.example/api/ChaqueJourRMSWebAPI/GetCandidateDocument", params, 1, CandidateID, CandidateCode);
     }
 
     void getLiveQualifications(String CandidateID) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Token", "YOUR_API_TOKEN");
         params.put("CandidateID", CandidateID);
-        CustomVolley.getInstance().getVolley(this, "http://api-host.example/api/ChaqueJourRMSWebAPI/GetQualification", params, TAG, new CustomVolley.IRequestCallbacks() {
+        getLiveRows("http://api-host.example/api/ChaqueJourRMSWebAPI/GetQualification", params, 2, 0, null);
+    }
+
+    /**
+     * Adds the live rows of the answer to the documents (type 1) or qualifications (type 2) and
+     * shows that list again.
+     */
+    void getLiveRows(String url, HashMap<String, String> params, final int type, final int CandidateID, final String CandidateCode) {
+        CustomVolley.getInstance().getVolley(this, url, params, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        QualificationDetailsInfo info = new QualificationDetailsInfo();
-                        info.IsLocal = 0;
-                        info.CandidateQulID = jsonObject.getInt("CandidateQualificationID");
-                        info.Qualif = jsonObject.getString("Qualification");
-                        info.College = jsonObject.getString("College");
-                        info.Percentage = jsonObject.getString("Percentage");
-                        info.PassYear = jsonObject.getString("PassoutYear");
-                        qualificationDetailsInfos.add(info);
+                        if (type == 1) {
+                            DocumentScanInfo info = new DocumentScanInfo();
+                            info.isLocal = 0;
+                            info.CandidateDocID = jsonObject.getInt("CandidateDocID");
+                            info.liveid = CandidateID;
+                            info.CandidateCode = CandidateCode;
+                            info.Doc_Type = jsonObject.getString("DocumentType");
+                            info.Doc_SubType = jsonObject.getString("DocumentSubType");
+                            info.Doc_Caption = jsonObject.getString("Caption");
+                            documentScanInfos.add(info);
+                        } else {
+                            QualificationDetailsInfo info = new QualificationDetailsInfo();
+                            info.IsLocal = 0;
+                            info.CandidateQulID = jsonObject.getInt("CandidateQualificationID");
+                            info.Qualif = jsonObject.getString("Qualification");
+                            info.College = jsonObject.getString("College");
+                            info.Percentage = jsonObject.getString("Percentage");
+                            info.PassYear = jsonObject.getString("PassoutYear");
+                            qualificationDetailsInfos.add(info);
+                        }
                     }
                 } catch (Exception e) {
                     Log.e("Error", String.valueOf(e.getMessage()));
                 }
-                updateList(2, null, qualificationDetailsInfos);
+                updateList(type, documentScanInfos, qualificationDetailsInfos);
             }
 
             @Override
