@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import sipl.chaquejourfo.base.activities.DashBoardActivity;
 import sipl.chaquejourfo.base.datafillfunction.CommonDBFuction;
@@ -20,16 +17,9 @@ import sipl.chaquejourfo.base.sqlite.DatabaseHandlerSelect;
 
 public class DashBoardActivityTest extends ServerTestBase {
 
-    private DashBoardActivity startAndWaitForSync() throws InterruptedException {
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        Dialog progress = ShadowDialog.getShownDialogs().get(0);
-        waitFor(() -> !progress.isShowing());
-        return activity;
-    }
-
     @Test
     public void startSyncsTheMasterTablesAndOffersTheJobRequisitionCodes() throws Exception {
-        DashBoardActivity activity = startAndWaitForSync();
+        DashBoardActivity activity = startDashboard();
 
         DatabaseHandlerSelect db = new DatabaseHandlerSelect(activity);
         String[] tables = {"StateMaster", "DestinationMaster", "BankMaster", "ClientMaster", "BranchMaster",
@@ -48,7 +38,7 @@ public class DashBoardActivityTest extends ServerTestBase {
     @Test
     public void anErrorAnswerShowsTheErrorStatusDialogAndTheSyncStillEnds() throws Exception {
         server.token = "ANOTHER_TOKEN";
-        DashBoardActivity activity = startAndWaitForSync();
+        DashBoardActivity activity = startDashboard();
 
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());
@@ -60,7 +50,7 @@ public class DashBoardActivityTest extends ServerTestBase {
     @Test
     public void anUnreachableServerStillClosesTheDialog() throws Exception {
         server.stop();
-        DashBoardActivity activity = startAndWaitForSync();
+        DashBoardActivity activity = startDashboard();
 
         assertEquals(1, ((Spinner) activity.findViewById(R.id.spnJobRequisition)).getCount());
     }

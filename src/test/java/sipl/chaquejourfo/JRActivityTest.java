@@ -31,9 +31,7 @@ public class JRActivityTest extends ServerTestBase {
 
     @Test
     public void choosingACodeOnTheDashboardShowsItsRequisitionAndBackReturns() throws Exception {
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        Dialog sync = ShadowDialog.getShownDialogs().get(0);
-        waitFor(() -> !sync.isShowing());
+        DashBoardActivity dashboard = startDashboard();
         Spinner codes = dashboard.findViewById(R.id.spnJobRequisition);
         codes.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -64,13 +64,6 @@ public class SavedCandidatesTest extends ServerTestBase {
         insertRow("ProfilePicture", "Candidate_id", candidateId, "ProfilePicture", "aGVsbG8=", "Isupdateonlive", updated);
     }
 
-    private DashBoardActivity dashboard() throws InterruptedException {
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        Dialog sync = ShadowDialog.getShownDialogs().get(0);
-        waitFor(() -> !sync.isShowing());
-        return activity;
-    }
-
     /** The card the dashboard's RecyclerView binds for the candidate at that position. */
     private static View card(DashBoardActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerCandidates);
@@ -85,7 +78,7 @@ public class SavedCandidatesTest extends ServerTestBase {
     }
 
     private CandidateInfo upload(int candidateId) throws InterruptedException {
-        DashBoardActivity activity = dashboard();
+        DashBoardActivity activity = startDashboard();
         int position = 0;
         while (db.getCandidateSavedList().get(position).Candidate_id != candidateId) {
             position++;
@@ -103,7 +96,7 @@ public class SavedCandidatesTest extends ServerTestBase {
         document(asha, "1");
         qualification(asha, "0");
         picture(asha, "0");
-        DashBoardActivity activity = dashboard();
+        DashBoardActivity activity = startDashboard();
         waitFor(() -> db.getColumn("Designation", "Count(*)", "").equals("2"));
 
         View view = card(activity, 0);
@@ -128,7 +121,7 @@ public class SavedCandidatesTest extends ServerTestBase {
         int pending = candidate("PendingDocument", "1");
         document(pending, "0");
         candidate("NotUploaded", "0");
-        DashBoardActivity activity = dashboard();
+        DashBoardActivity activity = startDashboard();
 
         assertEquals(View.GONE, card(activity, 0).getVisibility());
         assertEquals(View.GONE, card(activity, 1).getVisibility());
@@ -159,7 +152,7 @@ public class SavedCandidatesTest extends ServerTestBase {
         assertEquals(1, server.documentsOf(1001).size());
         assertEquals("Result", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        DashBoardActivity shownAgain = dashboard();
+        DashBoardActivity shownAgain = startDashboard();
         assertEquals(View.GONE, card(shownAgain, 0).getVisibility());
     }
 
@@ -180,7 +173,7 @@ public class SavedCandidatesTest extends ServerTestBase {
     @Test
     public void aRefusedCandidateShowsTheServerMessageAndStaysPending() throws Exception {
         int nameless = candidate("", "0");
-        DashBoardActivity activity = dashboard();
+        DashBoardActivity activity = startDashboard();
         card(activity, 0).findViewById(R.id.ImgBtnUpdateLive).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -191,7 +184,7 @@ public class SavedCandidatesTest extends ServerTestBase {
     @Test
     public void withoutAConnectionUploadOnlySaysSo() throws Exception {
         candidate("Asha", "0");
-        DashBoardActivity activity = dashboard();
+        DashBoardActivity activity = startDashboard();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         card(activity, 0).findViewById(R.id.ImgBtnUpdateLive).performClick();

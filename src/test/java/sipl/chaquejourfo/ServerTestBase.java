@@ -2,6 +2,7 @@ package sipl.chaquejourfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.os.Looper;
 
@@ -11,9 +12,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import sipl.chaquejourfo.base.activities.DashBoardActivity;
 import sipl.chaquejourfo.base.sqlite.DatabaseHandler;
 
 import webapi.WebApiServer;
@@ -33,6 +38,14 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Launches the dashboard and waits until its start-up sync closes the progress dialog. */
+    public static DashBoardActivity startDashboard() throws InterruptedException {
+        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        waitFor(() -> !progress.isShowing());
+        return activity;
     }
 
     /** Puts a row in as a registration form would save it: column, value, column, value, ... */

@@ -6,8 +6,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import sipl.chaquejourfo.base.activities.DashBoardActivity;
 import sipl.chaquejourfo.base.sqlite.DatabaseHandlerSelect;
@@ -20,8 +18,7 @@ public class StartDashboard extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        waitFor(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
+        DashBoardActivity activity = startDashboard();
 
         DatabaseHandlerSelect db = new DatabaseHandlerSelect(activity);
         System.out.println("Master tables (rows):");
