@@ -29,6 +29,7 @@ public class DashBoardActivityTest extends ServerTestBase {
             assertEquals(tables[i], rows[i], db.getColumn(tables[i], "Count(*)", ""));
         }
         assertEquals("Andheri", db.getColumn("BranchMaster", "BranchName", "Where BranchID='11.0'"));
+        assertEquals("2244556677", db.getColumn("ClientMaster", "PhoneNo", "Where ClientID='5.0'"));
         Spinner codes = activity.findViewById(R.id.spnJobRequisition);
         assertEquals(4, codes.getCount());
         assertEquals("Select", codes.getItemAtPosition(0));
@@ -36,7 +37,8 @@ public class DashBoardActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void anErrorAnswerShowsTheErrorStatusDialogAndTheSyncStillEnds() throws Exception {
+    public void anErrorAnswerShowsTheErrorStatusDialogKeepsTheTablesAndTheSyncStillEnds() throws Exception {
+        startDashboard();
         server.token = "ANOTHER_TOKEN";
         DashBoardActivity activity = startDashboard();
 
@@ -44,7 +46,8 @@ public class DashBoardActivityTest extends ServerTestBase {
         assertTrue(error.isShowing());
         assertEquals("Error Status", shadowOf(error).getTitle().toString());
         assertEquals("Error", shadowOf(error).getMessage().toString());
-        assertEquals("0", new DatabaseHandlerSelect(activity).getColumn("StateMaster", "Count(*)", ""));
+        assertEquals("3", new DatabaseHandlerSelect(activity).getColumn("StateMaster", "Count(*)", ""));
+        assertEquals(4, ((Spinner) activity.findViewById(R.id.spnJobRequisition)).getCount());
     }
 
     @Test

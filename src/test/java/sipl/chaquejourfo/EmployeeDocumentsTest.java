@@ -67,10 +67,25 @@ public class EmployeeDocumentsTest extends ServerTestBase {
         waitFor(() -> db.getColumn("DocumentSubTypeMaster", "Count(*)", "").equals("4") && db.getColumn("DocumentTypeMaster", "Count(*)", "").equals("2"));
     }
 
-    private static Feedback_Photo_Doc_Captured openCapture(int empId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Feedback_Photo_Doc_Captured.class)
+    private static Intent captureIntent(int empId) {
+        return new Intent(RuntimeEnvironment.getApplication(), Feedback_Photo_Doc_Captured.class)
                 .putExtra("EmpID", empId).putExtra("TPCODE", "TP" + empId).putExtra("RecruiterCode", "R7");
-        return Robolectric.buildActivity(Feedback_Photo_Doc_Captured.class, intent).setup().get();
+    }
+
+    private static Feedback_Photo_Doc_Captured openCapture(int empId) {
+        return Robolectric.buildActivity(Feedback_Photo_Doc_Captured.class, captureIntent(empId)).setup().get();
+    }
+
+    /** Takes the photo the camera was asked for and picks the types at those positions. */
+    private static void capture(Feedback_Photo_Doc_Captured activity, int type, int subType) throws Exception {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Feedback_Photo_Doc_Captured/photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        select(activity, R.id.spndocument, type);
+        select(activity, R.id.spnSubdocument, subType);
     }
 
     private static void select(Activity activity, int spinner, int position) {
@@ -119,35 +134,33 @@ public class EmployeeDocumentsTest extends ServerTestBase {
     }
 
     @Test
-    public void aCapturedPhotoIsShownAndUploadedWithItsTypes() throws Exception {
+    public void aCapturedPhotoIsShownAndUploadedWithItsTypesAndReplacesTheDocumentOfItsId() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         Feedback_Photo_Doc_Captured activity = openCapture(1001);
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals("content://sipl.chaquejourfo.provider/pictures/Feedback_Photo_Doc_Captured/photo.jpg",
                 camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
 
-        File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Feedback_Photo_Doc_Captured/photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        capture(activity, 2, 2);
         ImageView captured = activity.findViewById(R.id.capturedImage);
         assertEquals(View.VISIBLE, captured.getVisibility());
         assertTrue(captured.getDrawable() != null);
-
-        Spinner types = activity.findViewById(R.id.spndocument);
-        assertEquals("[Select, Identity Proof, Address Proof]", java.util.Arrays.toString(items(types)));
-        select(activity, R.id.spndocument, 2);
-        Spinner subTypes = activity.findViewById(R.id.spnSubdocument);
-        assertEquals("[Select, Electricity Bill, Rent Agreement]", java.util.Arrays.toString(items(subTypes)));
-        select(activity, R.id.spnSubdocument, 2);
+        assertEquals("[Select, Identity Proof, Address Proof]", java.util.Arrays.toString(items(activity.findViewById(R.id.spndocument))));
+        assertEquals("[Select, Electricity Bill, Rent Agreement]", java.util.Arrays.toString(items(activity.findViewById(R.id.spnSubdocument))));
         activity.findViewById(R.id.imgSaveDocuments).performClick();
 
         waitFor(() -> server.documentsOf(1001).size() == 1);
         assertEquals("Address Proof", server.documentsOf(1001).get(0).get("DocumentType"));
         assertEquals("Rent Agreement", server.documentsOf(1001).get(0).get("DocumentSubType"));
         assertTrue(((String) server.documentsOf(1001).get(0).get("DocumentImage")).length() > 20);
+
+        Intent again = captureIntent(1001).putExtra("EmpDocID", (int) server.documentsOf(1001).get(0).get("CandidateDocID"));
+        Feedback_Photo_Doc_Captured replace = Robolectric.buildActivity(Feedback_Photo_Doc_Captured.class, again).setup().get();
+        capture(replace, 1, 1);
+        replace.findViewById(R.id.imgSaveDocuments).performClick();
+        waitFor(() -> "Identity Proof".equals(server.documentsOf(1001).get(0).get("DocumentType")));
+        assertEquals(1, server.documentsOf(1001).size());
     }
 
     private static Object[] items(Spinner spinner) {
@@ -159,7 +172,7 @@ public class EmployeeDocumentsTest extends ServerTestBase {
     }
 
     @Test
-    public void saveNeedsATypeAndASubtypeAndAnErrorAnswerShowsNoRecordFound() throws Exception {
+    public void saveNeedsATypeAndASubtypeAndAnErrorAnswerOrAFailureIsShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         Feedback_Photo_Doc_Captured activity = openCapture(0);
         activity.findViewById(R.id.imgSaveDocuments).performClick();
@@ -173,6 +186,10 @@ public class EmployeeDocumentsTest extends ServerTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No Record Found", shadowOf(error).getMessage().toString());
+
+        server.stop();
+        activity.findViewById(R.id.imgSaveDocuments).performClick();
+        waitFor(() -> "Network Status".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import sipl.chaquejourfo.base.activities.DashBoardActivity;
@@ -19,8 +20,9 @@ import sipl.chaquejourfo.base.activities.JRActivity;
 public class JRActivityTest extends ServerTestBase {
 
     private JRActivity open(Intent intent) throws InterruptedException {
+        int shown = ShadowDialog.getShownDialogs().size();
         JRActivity activity = Robolectric.buildActivity(JRActivity.class, intent).setup().get();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog progress = ShadowDialog.getShownDialogs().get(shown);
         waitFor(() -> !progress.isShowing());
         return activity;
     }
@@ -56,11 +58,16 @@ public class JRActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void anUnknownCodeLeavesTheScreenEmpty() throws Exception {
+    public void anUnknownCodeOrAnUnreachableServerLeavesTheScreenEmpty() throws Exception {
         Intent intent = new Intent().putExtra("JobRequisitionCode", "JR-9999").putExtra("RecruiterCode", "R1");
         JRActivity activity = open(intent.setClassName("sipl.chaquejourfo", JRActivity.class.getName()));
 
         assertEquals("", text(activity, R.id.txt_JobRequisitionCode));
         assertEquals("", text(activity, R.id.txt_Vacancies));
+
+        server.stop();
+        activity = open(intent.putExtra("JobRequisitionCode", "JR-1001"));
+        assertEquals("", text(activity, R.id.txt_JobRequisitionCode));
+        assertEquals("Network Status", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +32,7 @@ import sipl.chaquejourfo.base.activities.CandidateRegistrationActivity;
 import sipl.chaquejourfo.base.activities.DashBoardActivity;
 import sipl.chaquejourfo.base.datafillfunction.CommonDBFuction;
 import sipl.chaquejourfo.base.models.CandidateInfo;
+import sipl.chaquejourfo.base.sqlite.DatabaseHandler;
 import sipl.chaquejourfo.base.sqlite.DatabaseHandlerSelect;
 
 public class SavedCandidatesTest extends ServerTestBase {
@@ -113,7 +113,7 @@ public class SavedCandidatesTest extends ServerTestBase {
     }
 
     @Test
-    public void fullyUploadedCardsHideAndOthersOfferEdit() throws Exception {
+    public void fullyUploadedCardsHideAndOnlyNotUploadedOnesOfferEdit() throws Exception {
         candidate("NothingElse", "1");
         int all = candidate("AllUploaded", "1");
         document(all, "1");
@@ -125,20 +125,22 @@ public class SavedCandidatesTest extends ServerTestBase {
 
         assertEquals(View.GONE, card(activity, 0).getVisibility());
         assertEquals(View.GONE, card(activity, 1).getVisibility());
-        assertEquals(View.VISIBLE, card(activity, 2).findViewById(R.id.btnEdit).getVisibility());
+        assertEquals(View.GONE, card(activity, 2).findViewById(R.id.btnEdit).getVisibility());
         assertEquals("Uploaded", text(card(activity, 2), R.id.txtLiveStatusReg));
         assertEquals(View.VISIBLE, card(activity, 3).findViewById(R.id.btnEdit).getVisibility());
 
-        card(activity, 2).findViewById(R.id.btnEdit).performClick();
+        card(activity, 3).findViewById(R.id.btnEdit).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(CandidateRegistrationActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(pending, edit.getIntExtra("Candidate_id", 0));
+        assertEquals(pending + 1, edit.getIntExtra("Candidate_id", 0));
     }
 
     @Test
-    public void uploadSendsTheCandidateThenItsQualificationsDocumentsAndPicture() throws Exception {
+    public void uploadSendsTheCandidateThenEachQualificationAndDocumentOnceAndThePicture() throws Exception {
         int asha = candidate("Asha", "0");
         qualification(asha, "0");
+        qualification(asha, "0");
+        document(asha, "0");
         document(asha, "0");
         picture(asha, "0");
 
@@ -146,11 +148,14 @@ public class SavedCandidatesTest extends ServerTestBase {
         assertEquals("1001", uploaded.CandidateID);
         assertEquals("TP1001", uploaded.CandidateCode);
         waitFor(() -> db.getCandidateRecord(String.valueOf(asha)).ProfilePicture.equals("Uploaded"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         CandidateInfo after = db.getCandidateRecord(String.valueOf(asha));
-        assertEquals("1", after.TotalUpdatedQualificationRecord);
-        assertEquals("1", after.TotalUpdatedDocuments);
-        assertEquals(1, server.documentsOf(1001).size());
-        assertEquals("Result", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("2", after.TotalUpdatedQualificationRecord);
+        assertEquals("2", after.TotalUpdatedDocuments);
+        assertEquals(2, server.documentsOf(1001).size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && "Result".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))).count());
 
         DashBoardActivity shownAgain = startDashboard();
         assertEquals(View.GONE, card(shownAgain, 0).getVisibility());
@@ -171,7 +176,7 @@ public class SavedCandidatesTest extends ServerTestBase {
     }
 
     @Test
-    public void aRefusedCandidateShowsTheServerMessageAndStaysPending() throws Exception {
+    public void aRefusedCandidateOrDocumentShowsItAndStaysPending() throws Exception {
         int nameless = candidate("", "0");
         DashBoardActivity activity = startDashboard();
         card(activity, 0).findViewById(R.id.ImgBtnUpdateLive).performClick();
@@ -179,6 +184,13 @@ public class SavedCandidatesTest extends ServerTestBase {
 
         assertEquals("Candidate Name is required.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Not Updated", db.getCandidateRecord(String.valueOf(nameless)).Isupdateonlive);
+
+        int asha = candidate("Asha", "0");
+        String image = document(asha, "0");
+        new DatabaseHandler(app).getWritableDatabase().execSQL("Update DocumentScanInfo Set Doc_Type='' Where Doc_Img=?", new Object[]{image});
+        upload(asha);
+        waitFor(() -> "Not Success".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals("0", db.getCandidateRecord(String.valueOf(asha)).TotalUpdatedDocuments);
     }
 
     @Test
@@ -200,8 +212,9 @@ public class SavedCandidatesTest extends ServerTestBase {
         int asha = candidate("Asha", "0");
         qualification(asha, "0");
         document(asha, "0");
+        document(asha, "0");
         upload(asha);
-        waitFor(() -> db.getCandidateRecord(String.valueOf(asha)).TotalUpdatedDocuments.equals("1"));
+        waitFor(() -> db.getCandidateRecord(String.valueOf(asha)).TotalUpdatedDocuments.equals("2"));
         qualification(asha, "0");
         document(asha, "0");
 
@@ -209,7 +222,7 @@ public class SavedCandidatesTest extends ServerTestBase {
         CandidateRegistrationActivity activity = Robolectric.buildActivity(CandidateRegistrationActivity.class, edit).setup().get();
         documents = activity.findViewById(R.id.listDocuments);
         qualifications = activity.findViewById(R.id.listQualifications);
-        waitFor(() -> documents.getCount() == 2 && qualifications.getCount() == 2);
+        waitFor(() -> documents.getCount() == 3 && qualifications.getCount() == 2);
         return activity;
     }
 
@@ -244,16 +257,18 @@ public class SavedCandidatesTest extends ServerTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null);
         WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("data:image/png;base64,"));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.webView) != null).count());
 
         click(documents, 0, R.id.imgViewDelete);
         confirm();
-        assertEquals(1, documents.getCount());
-        assertEquals(1, server.documentsOf(1001).size());
+        assertEquals(2, documents.getCount());
+        assertEquals(2, server.documentsOf(1001).size());
 
         click(documents, 0, R.id.imgViewDelete);
         confirm();
-        waitFor(() -> server.documentsOf(1001).isEmpty() && "Result".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitFor(() -> server.documentsOf(1001).size() == 1 && "Result".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         assertEquals("Deleted Successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, documents.getCount());
     }
 
     @Test
@@ -263,12 +278,15 @@ public class SavedCandidatesTest extends ServerTestBase {
         confirm();
         assertEquals(1, qualifications.getCount());
 
-        click(qualifications, 0, R.id.imgViewDelete);
-        confirm();
-        Dialog firstDelete = ShadowDialog.getLatestDialog();
-        waitFor(() -> !firstDelete.isShowing());
+        server.token = "ANOTHER_TOKEN";
         click(qualifications, 0, R.id.imgViewDelete);
         confirm();
         waitFor(() -> "Error Status".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertEquals(1, qualifications.getCount());
+
+        server.token = "YOUR_API_TOKEN";
+        click(qualifications, 0, R.id.imgViewDelete);
+        confirm();
+        waitFor(() -> qualifications.getCount() == 0);
     }
 }

@@ -42,8 +42,9 @@ public abstract class ServerTestBase {
 
     /** Launches the dashboard and waits until its start-up sync closes the progress dialog. */
     public static DashBoardActivity startDashboard() throws InterruptedException {
+        int shown = ShadowDialog.getShownDialogs().size();
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        Dialog progress = ShadowDialog.getShownDialogs().get(shown);
         waitFor(() -> !progress.isShowing());
         return activity;
     }

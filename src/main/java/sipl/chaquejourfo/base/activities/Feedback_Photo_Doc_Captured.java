@@ -122,8 +122,8 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                 EmployeeID = i.getIntExtra("EmpID", 0);
             }
 
-            if (i != null && i.getStringExtra("EmpDocID") != null) {
-                EmpDocID = Integer.toString(i.getIntExtra("EmpDocID", 0));
+            if (i != null && i.hasExtra("EmpDocID")) {
+                EmpDocID = String.valueOf(i.getExtras().get("EmpDocID"));
             }
 
             if (i != null && i.getStringExtra("TPCODE") != null) {
@@ -311,7 +311,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                                 alertDialog.show();
                             }
                         } catch (Exception e) {
-                            Log.e("Error", e.getMessage());
+                            Log.e("Error", String.valueOf(e.getMessage()));
                         }
                     }
                 }
@@ -320,6 +320,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
                     if(pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
+                    CustomAlertDialog.getInstance().customNetworkDialog(Feedback_Photo_Doc_Captured.this);
                 }
             });
         }
@@ -370,6 +371,10 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
 
         Intent Intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoFile = getPhotoFileUri(photoFileName);
+        if (photoFile == null) {
+            GoHome();
+            return;
+        }
         Uri fileProvider = FileProvider.getUriForFile(this,"sipl.chaquejourfo.provider", photoFile);
         Intent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
         if (Intent.resolveActivity(getPackageManager()) != null) {
@@ -460,7 +465,7 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
             capturedImage.setImageBitmap(bitmapImgViewLocal);
 
         } catch (Exception e) {
-            Log.e("Error",e.getMessage());
+            Log.e("Error",String.valueOf(e.getMessage()));
         }
     }
 

@@ -130,13 +130,17 @@ public class JRActivity extends AppCompatActivity {
                                 txt_VacanciesClosedByOV.setText("Vacancies Closed By OV: " + jsonObject.getString("VacanciesClosedByOV"));
                             }
                         } catch (Exception e) {
-                            Log.e("Error", e.getMessage());
+                            Log.e("Error", String.valueOf(e.getMessage()));
                         }
                     }
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if(pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
+                    CustomAlertDialog.getInstance().customNetworkDialog(JRActivity.this);
                 }
             });
         }

@@ -127,7 +127,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                         loadPhoto(info.DocPicPath);
                     } else {
                         if (fromPage.equalsIgnoreCase("CandidateRegistration")) {
-                            GetImageFromLive(info.liveid, info.CandidateCode);
+                            GetImageFromLive(info.liveid, info.CandidateCode, info.CandidateDocID);
                         }
 
                     }
@@ -221,11 +221,20 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                                 }
                             });
                             alertDialog.show();
+                            for (DocumentScanInfo documentScanInfo : documentScanInfos) {
+                                if (documentScanInfo.CandidateDocID == CandidateDocID) {
+                                    documentScanInfos.remove(documentScanInfo);
+                                    break;
+                                }
+                            }
+                            if (CandidateRegistrationActivity.getInstance != null) {
+                                CandidateRegistrationActivity.getInstance.updateList(1, documentScanInfos, null);
+                            }
                         }
 
 
                     }catch (Exception e){
-                        Log.e("Error",e.getMessage());
+                        Log.e("Error",String.valueOf(e.getMessage()));
                     }
                 }
 
@@ -236,12 +245,13 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                 if(pd!=null && pd.isShowing()){
                     pd.dismiss();
                 }
+                CustomAlertDialog.getInstance().customNetworkDialog(context);
             }
         });
 
     }
 
-    public void GetImageFromLive(int liveid,String candidateCode) {
+    public void GetImageFromLive(int liveid,String candidateCode,final int CandidateDocID) {
         HashMap<String,String> deleteParam = new HashMap<>();
         deleteParam.put("Token","YOUR_API_TOKEN");
         deleteParam.put("CandidateID",String.valueOf(liveid));
@@ -258,15 +268,25 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                 if(response!=null && !response.isEmpty()){
                     try {
                         JSONArray jsonArray = new JSONArray(response);
-                        jsonArray.getJSONObject(0).has("Error");
+                        if(jsonArray.getJSONObject(0).has("Error")) {
+                            alertDialog  = CustomAlertDialog.getInstance().customAlertDialog(context,"Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                @Override
+                                public void onCustomClick() {
+                                    alertDialog.dismiss();
+                                }
+                            });
+                            alertDialog.show();
+                        }
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             DocumentScanInfo documentScanInfo = new DocumentScanInfo();
-                            ShowImageDialog(jsonObject.getString("DocumentImage"));
+                            if(jsonObject.getInt("CandidateDocID") == CandidateDocID) {
+                                ShowImageDialog(jsonObject.getString("DocumentImage"));
+                            }
 
                         }
                     }catch (Exception e){
-                        Log.e("Error",e.getMessage());
+                        Log.e("Error",String.valueOf(e.getMessage()));
                     }
                 }
 
@@ -277,6 +297,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                 if(pd!=null && pd.isShowing()){
                     pd.dismiss();
                 }
+                CustomAlertDialog.getInstance().customNetworkDialog(context);
             }
         });
 

@@ -154,9 +154,19 @@ public class CandidateQualificationListAdapter extends BaseAdapter {
                                 }
                             });
                             alertDialog.show();
+                        } else {
+                            for (QualificationDetailsInfo detailsInfo : qualificationDetailsInfos) {
+                                if (detailsInfo.CandidateQulID == CandidateQulID) {
+                                    qualificationDetailsInfos.remove(detailsInfo);
+                                    break;
+                                }
+                            }
+                            if (CandidateRegistrationActivity.getInstance != null) {
+                                CandidateRegistrationActivity.getInstance.updateList(2, null, qualificationDetailsInfos);
+                            }
                         }
                     } catch (Exception e) {
-                        Log.e("Error", e.getMessage());
+                        Log.e("Error", String.valueOf(e.getMessage()));
                     }
                 }
 
@@ -167,6 +177,7 @@ public class CandidateQualificationListAdapter extends BaseAdapter {
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
+                CustomAlertDialog.getInstance().customNetworkDialog(context);
             }
         });
 

@@ -107,6 +107,8 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
             holder.cardviewDetail.setVisibility(View.VISIBLE);
             if (familyInfo.Isupdateonlive.equalsIgnoreCase("Not Updated")) {
                 holder.btnEdit.setVisibility(View.VISIBLE);
+            } else {
+                holder.btnEdit.setVisibility(View.GONE);
             }
             if (familyInfo.JobReqCode.equalsIgnoreCase("")) {
                 holder.linearJRDetail.setVisibility(View.GONE);
@@ -162,6 +164,8 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
             if(holder.txtProfilePic.getText().toString().equalsIgnoreCase("Uploaded") || holder.txtLiveStatusReg.getText().toString().equalsIgnoreCase("Uploaded")){
                 Drawable drawable= context.getResources().getDrawable(R.drawable.ic_cloud_upload_blue);
                 holder.ImgBtnUpdateLive.setImageDrawable(drawable);
+            } else {
+                holder.ImgBtnUpdateLive.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cloud_upload_pending));
             }
         }
     }
@@ -272,7 +276,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                         alertDialog.show();
                                     }
                                 } catch (Exception e) {
-                                    Log.e("Error", e.getMessage());
+                                    Log.e("Error", String.valueOf(e.getMessage()));
                                 }
                             }
                         }
@@ -282,6 +286,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                             if (pd != null && pd.isShowing()) {
                                 pd.dismiss();
                             }
+                            CustomAlertDialog.getInstance().customNetworkDialog(context);
                         }
                     });
 
@@ -331,6 +336,9 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
 
                                         if (jsonObject.getString("Status").trim().equalsIgnoreCase("1")) {
                                             new DatabaseHandlerUpdate(context).updateCandidatetQualificationDocumentType(detailsInfo.Qual_id);
+                                            if (detailsInfo != qualificationDetailsInfos.get(qualificationDetailsInfos.size() - 1)) {
+                                                return;
+                                            }
                                             List<DocumentScanInfo> documentScanInfos = new DatabaseHandlerSelect(context).getClientDocumentTypeSavedList(detailsInfo.Cand_idd);
                                             if (documentScanInfos.size() > 0) {
                                                 DocumentscanUpload(jsonObject.getInt("CandidateID"), documentScanInfos);
@@ -342,7 +350,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                             }
                                         }
                                     } catch (Exception e) {
-                                        Log.e("Error", e.getMessage());
+                                        Log.e("Error", String.valueOf(e.getMessage()));
                                     }
                                 }
                             }
@@ -352,6 +360,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                 if (pd != null && pd.isShowing()) {
                                     pd.dismiss();
                                 }
+                                CustomAlertDialog.getInstance().customNetworkDialog(context);
                             }
                         });
             }
@@ -402,6 +411,9 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
 
                                         if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
                                             new DatabaseHandlerUpdate(context).updateCandidatetDocumentType(candidateInfo.Doc_id);
+                                            if (candidateInfo != clientCandidates.get(clientCandidates.size() - 1)) {
+                                                return;
+                                            }
 
                                             String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(candidateInfo.Cand_id);
                                             if (imgProfile != null && !imgProfile.equals("")) {
@@ -416,7 +428,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                                 alertDialog.show();
                                             }
                                         } else {
-                                            alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Record Saved Successfully.", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                                            alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Not Success", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                                 @Override
                                                 public void onCustomClick() {
                                                     alertDialog.dismiss();
@@ -425,7 +437,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                             alertDialog.show();
                                         }
                                     } catch (Exception e) {
-                                        Log.e("Error", e.getMessage());
+                                        Log.e("Error", String.valueOf(e.getMessage()));
                                     }
                                 }
                             }
@@ -435,6 +447,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                 if (pd != null && pd.isShowing()) {
                                     pd.dismiss();
                                 }
+                                CustomAlertDialog.getInstance().customNetworkDialog(context);
                             }
                         });
             }
@@ -496,7 +509,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                     alertDialog.show();
                                 }
                             } catch (Exception e) {
-                                Log.e("Error", e.getMessage());
+                                Log.e("Error", String.valueOf(e.getMessage()));
                             }
                         }
                     }
@@ -506,6 +519,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
+                        CustomAlertDialog.getInstance().customNetworkDialog(context);
                     }
                 });
     }

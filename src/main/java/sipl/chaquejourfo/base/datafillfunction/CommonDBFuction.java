@@ -67,7 +67,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteStateMaster("StateMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteStateMaster("StateMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -92,6 +94,8 @@ public class CommonDBFuction {
                             addRecordInDestinationMaster("Dashboard");
                         }
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInDestinationMaster("Dashboard");
                 }
 
             }
@@ -136,7 +140,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteDestinationMaster("DestinationMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteDestinationMaster("DestinationMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -164,6 +170,8 @@ public class CommonDBFuction {
                         }
 
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInBankMaster("Dashboard");
                 }
 
             }
@@ -206,7 +214,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteBankMaster("BankMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteBankMaster("BankMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -234,6 +244,8 @@ public class CommonDBFuction {
                             addRecordInClientMaster("Dashboard");
                         }
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInClientMaster("Dashboard");
                 }
             }
 
@@ -274,7 +286,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteClientMaster("ClientMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteClientMaster("ClientMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -286,7 +300,7 @@ public class CommonDBFuction {
                             masterInfo.AddressLine = object.getString("AddressLine");
                             masterInfo.City = object.getString("City");
                             masterInfo.Pincode = object.getInt("Pincode");
-                            masterInfo.PhoneNo = object.getInt("PhoneNo");
+                            masterInfo.PhoneNo = object.getLong("PhoneNo");
                             masterInfo.InTime = object.getString("InTime");
                             masterInfo.OutTime = object.getString("OutTime");
 
@@ -311,6 +325,8 @@ public class CommonDBFuction {
 
 
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInBranchMaster("Dashboard");
                 }
 
 
@@ -353,7 +369,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteBranchMaster("BranchMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteBranchMaster("BranchMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -382,6 +400,8 @@ public class CommonDBFuction {
                         e.getMessage();
 
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInDocumentTypeMaster("Dashboard");
                 }
 
 
@@ -424,7 +444,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteDocumentTypeMaster("DocumentTypeMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteDocumentTypeMaster("DocumentTypeMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -451,6 +473,8 @@ public class CommonDBFuction {
                         }
 
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInDocumentSubTypeMaster("Dashboard");
                 }
 
 
@@ -493,7 +517,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteDocumentSubTypeMaster("DocumentSubTypeMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteDocumentSubTypeMaster("DocumentSubTypeMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -521,6 +547,8 @@ public class CommonDBFuction {
 
 
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInJobRecqCodeMaster("Dashboard");
                 }
 
 
@@ -551,9 +579,9 @@ public class CommonDBFuction {
                     try {
                         JSONArray commentArray = new JSONArray(URL);
                         // no error dialog here; an empty array still falls through to the catch block
-                        commentArray.getJSONObject(0).has("Error");
-
-                        new DatabaseHandlerDelete(context).deleteJobRecqCodeMaster("JobRecqCodeMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteJobRecqCodeMaster("JobRecqCodeMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -583,6 +611,8 @@ public class CommonDBFuction {
                         }
 
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    addRecordInQualificationMaster("Dashboard");
                 }
 
 
@@ -636,7 +666,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteDesignation();
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteDesignation();
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -699,7 +731,9 @@ public class CommonDBFuction {
                             alertDialog.show();
                         }
 
-                        new DatabaseHandlerDelete(context).deleteQualificationMaster("QualificationMaster");
+                        if (!commentArray.getJSONObject(0).has("Error")) {
+                            new DatabaseHandlerDelete(context).deleteQualificationMaster("QualificationMaster");
+                        }
 
                         for (int ra = 0; ra < commentArray.length(); ra++) {
                             JSONObject object = commentArray.getJSONObject(ra);
@@ -727,6 +761,9 @@ public class CommonDBFuction {
                         }
                         e.getMessage();
                     }
+                } else if (from.equalsIgnoreCase("Dashboard")) {
+                    DashBoardActivity.isCancelDialog = true;
+                    DashBoardActivity.dismissDialog();
                 }
 
 

@@ -105,6 +105,9 @@ public class ConnectivitySettings extends Activity implements GoogleApiClient.Co
                         }
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                        intent.putExtra("GPS_Result", "Fail");
+                        setResult(CONNECTION_SETTING_REQUEST_CODE, intent);
+                        finish();
                         break;
                 }
             }
@@ -117,7 +120,15 @@ public class ConnectivitySettings extends Activity implements GoogleApiClient.Co
     }
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+        intent.putExtra("GPS_Result", "Fail");
+        setResult(CONNECTION_SETTING_REQUEST_CODE, intent);
+        finish();
+    }
 
+    @Override
+    public void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
