@@ -4,28 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import sipl.chaquejourfo.base.activities.DashBoardActivity;
 import sipl.chaquejourfo.base.activities.JRActivity;
 
 public class JRActivityTest extends ServerTestBase {
-
-    private JRActivity open(Intent intent) throws InterruptedException {
-        int shown = ShadowDialog.getShownDialogs().size();
-        JRActivity activity = Robolectric.buildActivity(JRActivity.class, intent).setup().get();
-        Dialog progress = ShadowDialog.getShownDialogs().get(shown);
-        waitFor(() -> !progress.isShowing());
-        return activity;
-    }
 
     private static String text(JRActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -42,7 +31,7 @@ public class JRActivityTest extends ServerTestBase {
         assertEquals("JR-1001", intent.getStringExtra("JobRequisitionCode"));
         assertEquals("", intent.getStringExtra("RecruiterCode"));
 
-        JRActivity activity = open(intent);
+        JRActivity activity = launch(JRActivity.class, intent);
         assertEquals("Job Requisition Code: JR-1001", text(activity, R.id.txt_JobRequisitionCode));
         assertEquals("Client: Acme Retail", text(activity, R.id.txt_Client));
         assertEquals("Branch: Andheri", text(activity, R.id.txt_Branch));
@@ -60,13 +49,13 @@ public class JRActivityTest extends ServerTestBase {
     @Test
     public void anUnknownCodeOrAnUnreachableServerLeavesTheScreenEmpty() throws Exception {
         Intent intent = new Intent().putExtra("JobRequisitionCode", "JR-9999").putExtra("RecruiterCode", "R1");
-        JRActivity activity = open(intent.setClassName("sipl.chaquejourfo", JRActivity.class.getName()));
+        JRActivity activity = launch(JRActivity.class, intent.setClassName("sipl.chaquejourfo", JRActivity.class.getName()));
 
         assertEquals("", text(activity, R.id.txt_JobRequisitionCode));
         assertEquals("", text(activity, R.id.txt_Vacancies));
 
         server.stop();
-        activity = open(intent.putExtra("JobRequisitionCode", "JR-1001"));
+        activity = launch(JRActivity.class, intent.putExtra("JobRequisitionCode", "JR-1001"));
         assertEquals("", text(activity, R.id.txt_JobRequisitionCode));
         assertEquals("Network Status", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }

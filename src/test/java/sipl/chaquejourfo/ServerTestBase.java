@@ -2,8 +2,10 @@ package sipl.chaquejourfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.nio.file.Paths;
@@ -42,8 +44,13 @@ public abstract class ServerTestBase {
 
     /** Launches the dashboard and waits until its start-up sync closes the progress dialog. */
     public static DashBoardActivity startDashboard() throws InterruptedException {
+        return launch(DashBoardActivity.class, null);
+    }
+
+    /** Launches the activity and waits until the request it starts closes the progress dialog it shows. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException {
         int shown = ShadowDialog.getShownDialogs().size();
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         Dialog progress = ShadowDialog.getShownDialogs().get(shown);
         waitFor(() -> !progress.isShowing());
         return activity;

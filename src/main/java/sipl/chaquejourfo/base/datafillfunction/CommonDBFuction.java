@@ -65,9 +65,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteStateMaster("StateMaster");
                         }
 
@@ -138,9 +136,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteDestinationMaster("DestinationMaster");
                         }
 
@@ -212,9 +208,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteBankMaster("BankMaster");
                         }
 
@@ -284,9 +278,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteClientMaster("ClientMaster");
                         }
 
@@ -367,9 +359,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteBranchMaster("BranchMaster");
                         }
 
@@ -442,9 +432,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteDocumentTypeMaster("DocumentTypeMaster");
                         }
 
@@ -515,9 +503,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteDocumentSubTypeMaster("DocumentSubTypeMaster");
                         }
 
@@ -664,9 +650,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteDesignation();
                         }
 
@@ -729,9 +713,7 @@ public class CommonDBFuction {
                                         }
                                     });
                             alertDialog.show();
-                        }
-
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        } else {
                             new DatabaseHandlerDelete(context).deleteQualificationMaster("QualificationMaster");
                         }
 
