@@ -39,8 +39,8 @@ public class CandidateRegistrationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_candidate_registration);
         getInstance = this;
-        listDocuments = (ListView) findViewById(R.id.listDocuments);
-        listQualifications = (ListView) findViewById(R.id.listQualifications);
+        listDocuments = findViewById(R.id.listDocuments);
+        listQualifications = findViewById(R.id.listQualifications);
 
         int Candidate_id = getIntent().getIntExtra("Candidate_id", 0);
         DatabaseHandlerSelect db = new DatabaseHandlerSelect(this);

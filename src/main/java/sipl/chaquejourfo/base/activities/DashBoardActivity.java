@@ -44,10 +44,10 @@ public class DashBoardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_board);
         RecruiterCode = SharedPreferencesmanager.getRecruiterCode(this);
-        spnJobRequisition = (Spinner) findViewById(R.id.spnJobRequisition);
-        recyclerCandidates = (RecyclerView) findViewById(R.id.recyclerCandidates);
+        spnJobRequisition = findViewById(R.id.spnJobRequisition);
+        recyclerCandidates = findViewById(R.id.recyclerCandidates);
         recyclerCandidates.setLayoutManager(new LinearLayoutManager(this));
-        Button btnEmployeeDocuments = (Button) findViewById(R.id.btnEmployeeDocuments);
+        Button btnEmployeeDocuments = findViewById(R.id.btnEmployeeDocuments);
         btnEmployeeDocuments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,7 +33,7 @@ public class EmpolyeeUpdateDocumentActivity extends AppCompatActivity {
         }
 
         candidateInfos = new DatabaseHandlerSelect(this).getUploadedCandidateList();
-        ListView listCandidates = (ListView) findViewById(R.id.listCandidates);
+        ListView listCandidates = findViewById(R.id.listCandidates);
         listCandidates.setAdapter(new CandidateShortDescListDataAdapter(this, candidateInfos));
         listCandidates.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -138,15 +138,15 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
         UserCode = SharedPreferencesmanager.getRecruiterCode(Feedback_Photo_Doc_Captured.this);
         alertDialogManager = new AlertDialogManager(this);
         pDialog = new ProgressDialog(Feedback_Photo_Doc_Captured.this);
-        txtUpdateEmp    = (EditText)findViewById(R.id.txtUpdateEmp);
-        txtDocumentCaption    = (EditText)findViewById(R.id.txtDocumentCaption);
+        txtUpdateEmp    = findViewById(R.id.txtUpdateEmp);
+        txtDocumentCaption    = findViewById(R.id.txtDocumentCaption);
 
-        capturedImage   = (ImageView) findViewById(R.id.capturedImage);
+        capturedImage   = findViewById(R.id.capturedImage);
 
-        imgSaveDocuments     = (Button) findViewById(R.id.imgSaveDocuments);
-        imgCancelDocuments     = (Button) findViewById(R.id.imgCancelDocuments);
-        spnDocTypeUpdate = (Spinner) findViewById(R.id.spndocument);
-        spnDocSubTypeUpdate = (Spinner) findViewById(R.id.spnSubdocument);
+        imgSaveDocuments     = findViewById(R.id.imgSaveDocuments);
+        imgCancelDocuments     = findViewById(R.id.imgCancelDocuments);
+        spnDocTypeUpdate = findViewById(R.id.spndocument);
+        spnDocSubTypeUpdate = findViewById(R.id.spnSubdocument);
 
         bindSpinners();
         imgSaveDocuments.setOnClickListener(new View.OnClickListener() {

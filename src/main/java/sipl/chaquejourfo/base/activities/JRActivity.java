@@ -66,14 +66,14 @@ public class JRActivity extends AppCompatActivity {
     public void findViewById()
     {
         pd = CustomProgressDialog.getInstance().customProgressDialog(JRActivity.this);
-        txt_JobRequisitionCode = (TextView)findViewById(R.id.txt_JobRequisitionCode);
-        txt_Client = (TextView)findViewById(R.id.txt_Client);
-        txt_Branch = (TextView)findViewById(R.id.txt_Branch);
-        txt_Designation = (TextView)findViewById(R.id.txt_Designation);
-        txt_Vacancies = (TextView)findViewById(R.id.txt_Vacancies);
-        txt_VacanciesClosed = (TextView)findViewById(R.id.txt_VacanciesClosed);
-        txt_BalanceVacancies = (TextView)findViewById(R.id.txt_BalanceVacancies);
-        txt_VacanciesClosedByOV = (TextView)findViewById(R.id.txt_VacanciesClosedByOV);
+        txt_JobRequisitionCode = findViewById(R.id.txt_JobRequisitionCode);
+        txt_Client = findViewById(R.id.txt_Client);
+        txt_Branch = findViewById(R.id.txt_Branch);
+        txt_Designation = findViewById(R.id.txt_Designation);
+        txt_Vacancies = findViewById(R.id.txt_Vacancies);
+        txt_VacanciesClosed = findViewById(R.id.txt_VacanciesClosed);
+        txt_BalanceVacancies = findViewById(R.id.txt_BalanceVacancies);
+        txt_VacanciesClosedByOV = findViewById(R.id.txt_VacanciesClosedByOV);
     }
 
     @Override

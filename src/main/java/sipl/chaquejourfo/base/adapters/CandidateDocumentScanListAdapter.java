@@ -71,12 +71,12 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                     context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(R.layout.candidate_documentscan_list, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.txtDocumentType = (TextView) convertView.findViewById(R.id.txtDocumentType);
-            viewHolder.txtDocumentSubType = (TextView) convertView.findViewById(R.id.txtDocumentSubType);
-            viewHolder.txtCaption = (TextView) convertView.findViewById(R.id.txtCaption);
-            viewHolder.txtImagePath = (TextView) convertView.findViewById(R.id.txtImagePath);
-            viewHolder.imgViewDelete = (ImageButton) convertView.findViewById(R.id.imgViewDelete);
-            viewHolder.imgViewImage = (ImageButton) convertView.findViewById(R.id.imgViewImage);
+            viewHolder.txtDocumentType = convertView.findViewById(R.id.txtDocumentType);
+            viewHolder.txtDocumentSubType = convertView.findViewById(R.id.txtDocumentSubType);
+            viewHolder.txtCaption = convertView.findViewById(R.id.txtCaption);
+            viewHolder.txtImagePath = convertView.findViewById(R.id.txtImagePath);
+            viewHolder.imgViewDelete = convertView.findViewById(R.id.imgViewDelete);
+            viewHolder.imgViewImage = convertView.findViewById(R.id.imgViewImage);
             viewHolder.imgViewDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -159,7 +159,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View imgEntryView = inflater.inflate(R.layout.custom_fullimage_dialog, (ViewGroup) ((Activity)context).findViewById(R.id.layout_root));
-        ImageView image = (ImageView) imgEntryView.findViewById(R.id.fullimage);
+        ImageView image = imgEntryView.findViewById(R.id.fullimage);
         image.setImageBitmap(bmp);
         builder.setView(imgEntryView);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -307,7 +307,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
             Dialog imageDialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
             imageDialog.setContentView(R.layout.diag_showimage_template);
             imageDialog.setTitle("Document View");
-            WebView webView = (WebView) imageDialog.findViewById(R.id.webView);
+            WebView webView = imageDialog.findViewById(R.id.webView);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
             String img = "<html><body><img  src='{IMAGE_PLACEHOLDER}' /></body></html>";

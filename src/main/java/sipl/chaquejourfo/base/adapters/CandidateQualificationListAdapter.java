@@ -67,13 +67,13 @@ public class CandidateQualificationListAdapter extends BaseAdapter {
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = mInflater.inflate(R.layout.candidate_qualification_template, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.linearDelete = (LinearLayout) convertView.findViewById(R.id.linearDelete);
-            viewHolder.txtQualification = (TextView) convertView.findViewById(R.id.txtQualification);
-            viewHolder.txtCollege = (TextView) convertView.findViewById(R.id.txtCollege);
-            viewHolder.txtPercentage = (TextView) convertView.findViewById(R.id.txtPercentage);
-            viewHolder.txtPassoutYear = (TextView) convertView.findViewById(R.id.txtPassoutYear);
-            viewHolder.txtid = (TextView) convertView.findViewById(R.id.txtid);
-            viewHolder.imgViewDelete = (ImageButton) convertView.findViewById(R.id.imgViewDelete);
+            viewHolder.linearDelete = convertView.findViewById(R.id.linearDelete);
+            viewHolder.txtQualification = convertView.findViewById(R.id.txtQualification);
+            viewHolder.txtCollege = convertView.findViewById(R.id.txtCollege);
+            viewHolder.txtPercentage = convertView.findViewById(R.id.txtPercentage);
+            viewHolder.txtPassoutYear = convertView.findViewById(R.id.txtPassoutYear);
+            viewHolder.txtid = convertView.findViewById(R.id.txtid);
+            viewHolder.imgViewDelete = convertView.findViewById(R.id.imgViewDelete);
             viewHolder.imgViewDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -535,22 +535,22 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
 
         public ViewHolder(CardView itemView) {
             super(itemView);
-            cardviewDetail = (CardView) itemView.findViewById(R.id.cardviewDetail);
-            txtCandidateIDReg = (TextView) itemView.findViewById(R.id.txtCandidateIDReg);
-            txtCandidateNameReg = (TextView) itemView.findViewById(R.id.txtCandidateNameReg);
-            txtFatherNameReg = (TextView) itemView.findViewById(R.id.txtFatherNameReg);
-            txtPhoneNoReg = (TextView) itemView.findViewById(R.id.txtMobileNoReg);
-            txtBranch = (TextView) itemView.findViewById(R.id.txtBranch);
-            txtClientId = (TextView) itemView.findViewById(R.id.txtClientId);
-            txtDesignationID = (TextView) itemView.findViewById(R.id.txtDesignationID);
-            ImgBtnUpdateLive = (ImageView) itemView.findViewById(R.id.ImgBtnUpdateLive);
-            linearJRDetail = (LinearLayout) itemView.findViewById(R.id.linearJRDetail);
-            txtLiveStatusReg = (TextView) itemView.findViewById(R.id.txtLiveStatusReg);
-            txtDocumentStatus = (TextView) itemView.findViewById(R.id.txtDocumentStatus);
-            txtJobRequistionCode = (TextView) itemView.findViewById(R.id.txtJobRequistionCode);
-            txtQualification = (TextView) itemView.findViewById(R.id.txtQualification);
-            txtProfilePic = (TextView) itemView.findViewById(R.id.txtProfilePic);
-            btnEdit = (Button) itemView.findViewById(R.id.btnEdit);
+            cardviewDetail = itemView.findViewById(R.id.cardviewDetail);
+            txtCandidateIDReg = itemView.findViewById(R.id.txtCandidateIDReg);
+            txtCandidateNameReg = itemView.findViewById(R.id.txtCandidateNameReg);
+            txtFatherNameReg = itemView.findViewById(R.id.txtFatherNameReg);
+            txtPhoneNoReg = itemView.findViewById(R.id.txtMobileNoReg);
+            txtBranch = itemView.findViewById(R.id.txtBranch);
+            txtClientId = itemView.findViewById(R.id.txtClientId);
+            txtDesignationID = itemView.findViewById(R.id.txtDesignationID);
+            ImgBtnUpdateLive = itemView.findViewById(R.id.ImgBtnUpdateLive);
+            linearJRDetail = itemView.findViewById(R.id.linearJRDetail);
+            txtLiveStatusReg = itemView.findViewById(R.id.txtLiveStatusReg);
+            txtDocumentStatus = itemView.findViewById(R.id.txtDocumentStatus);
+            txtJobRequistionCode = itemView.findViewById(R.id.txtJobRequistionCode);
+            txtQualification = itemView.findViewById(R.id.txtQualification);
+            txtProfilePic = itemView.findViewById(R.id.txtProfilePic);
+            btnEdit = itemView.findViewById(R.id.btnEdit);
         }
     }
 }

@@ -52,12 +52,12 @@ public class CandidateShortDescListDataAdapter extends BaseAdapter {
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mInflater.inflate(R.layout.candidate_shortdes_list, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.txtCandidateIDSearch = (TextView) view.findViewById(R.id.txtCandidateIDSearch);
-            viewHolder.txtCandidateNameSearch = (TextView) view.findViewById(R.id.txtCandidateNameSearch);
-            viewHolder.txtFatherNameSearch = (TextView) view.findViewById(R.id.txtFatherNameSearch);
-            viewHolder.txtEmailIDSearch = (TextView) view.findViewById(R.id.txtEmailIDSearch);
-            viewHolder.txtCandidateCodeSearch = (TextView) view.findViewById(R.id.txtCandidateCodeSearch);
-            viewHolder.cardView = (CardView) view.findViewById(R.id.cardview);
+            viewHolder.txtCandidateIDSearch = view.findViewById(R.id.txtCandidateIDSearch);
+            viewHolder.txtCandidateNameSearch = view.findViewById(R.id.txtCandidateNameSearch);
+            viewHolder.txtFatherNameSearch = view.findViewById(R.id.txtFatherNameSearch);
+            viewHolder.txtEmailIDSearch = view.findViewById(R.id.txtEmailIDSearch);
+            viewHolder.txtCandidateCodeSearch = view.findViewById(R.id.txtCandidateCodeSearch);
+            viewHolder.cardView = view.findViewById(R.id.cardview);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
