@@ -86,7 +86,6 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
     private Bitmap bitmapImgViewLocal ;
 
     public static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
-    public static final int RESULT_CANCELED    = 0;
     public static final int MEDIA_TYPE_IMAGE = 1;
 
     public String photoFileName = "photo.jpg";

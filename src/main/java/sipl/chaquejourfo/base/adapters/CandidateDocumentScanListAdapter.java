@@ -174,7 +174,7 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
     }
 
     public String getWifiIPAddress() {
-        WifiManager wifiMgr = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+        WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         int ip = wifiInfo.getIpAddress();
         String ipAddress = Formatter.formatIpAddress(ip);
@@ -279,7 +279,6 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                         }
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            DocumentScanInfo documentScanInfo = new DocumentScanInfo();
                             if(jsonObject.getInt("CandidateDocID") == CandidateDocID) {
                                 ShowImageDialog(jsonObject.getString("DocumentImage"));
                             }

@@ -65,8 +65,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
     }
 
     public static String ByteToBase64StringConvertion(byte[] byte_array) {
-        String stringBase64_ = Base64.encodeToString(byte_array, Base64.DEFAULT);
-        return stringBase64_;
+        return Base64.encodeToString(byte_array, Base64.DEFAULT);
     }
 
     // get the size of the list
@@ -145,7 +144,6 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
             holder.ImgBtnUpdateLive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageView imageView = (ImageView) view;
                     CandidateInfo familyInfo = (CandidateInfo) view.getTag();
                     String candidate_id = String.valueOf(familyInfo.Candidate_id);
                     new DatabaseHandlerSelect(context).getCandidateLivUpdateID(Integer.parseInt(candidate_id));

@@ -74,14 +74,13 @@ public class CandidateShortDescListDataAdapter extends BaseAdapter {
 
                 if(info.Phone.equalsIgnoreCase("")){
                     Toast.makeText(context, "Mobile No. Does Not Exists...", Toast.LENGTH_SHORT).show();
-                }else if(info.Phone.toString().length()<10){
+                }else if(info.Phone.length()<10){
                     Toast.makeText(context, "Invalid Mobile No. To Call...", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(context, "Calling..." + info.Phone, Toast.LENGTH_SHORT).show();
-                    String num = info.Phone;
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setData(Uri.parse("tel:" + num));
+                    intent.setData(Uri.parse("tel:" + info.Phone));
                     context.startActivity(intent);
                 }
 
