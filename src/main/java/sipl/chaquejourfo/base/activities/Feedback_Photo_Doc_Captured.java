@@ -368,16 +368,16 @@ public class Feedback_Photo_Doc_Captured extends AppCompatActivity {
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void captureImage() {
 
-        Intent Intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoFile = getPhotoFileUri(photoFileName);
         if (photoFile == null) {
             GoHome();
             return;
         }
         Uri fileProvider = FileProvider.getUriForFile(this,"sipl.chaquejourfo.provider", photoFile);
-        Intent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
-        if (Intent.resolveActivity(getPackageManager()) != null) {
-            startActivityForResult(Intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileProvider);
+        if (captureIntent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(captureIntent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
 
     }

@@ -252,14 +252,14 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
     }
 
     public void GetImageFromLive(int liveid,String candidateCode,final int CandidateDocID) {
-        HashMap<String,String> deleteParam = new HashMap<>();
-        deleteParam.put("Token","YOUR_API_TOKEN");
-        deleteParam.put("CandidateID",String.valueOf(liveid));
-        deleteParam.put("CandidateCode",candidateCode);
+        HashMap<String,String> imageParam = new HashMap<>();
+        imageParam.put("Token","YOUR_API_TOKEN");
+        imageParam.put("CandidateID",String.valueOf(liveid));
+        imageParam.put("CandidateCode",candidateCode);
         if(pd!=null){
             pd.show();
         }
-        CustomVolley.getInstance().getVolley(context, "http://api-host.example/api/ChaqueJourRMSWebAPI/GetCandidateDocument", deleteParam, TAG, new CustomVolley.IRequestCallbacks() {
+        CustomVolley.getInstance().getVolley(context, "http://api-host.example/api/ChaqueJourRMSWebAPI/GetCandidateDocument", imageParam, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
             public void onStringResponse(String response) {
                 if(pd!=null && pd.isShowing()){

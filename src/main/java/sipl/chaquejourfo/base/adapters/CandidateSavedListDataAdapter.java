@@ -84,53 +84,53 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
     // specify the row layout file and click for each row
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int itemposition) {
-        final CandidateInfo familyInfo = candidateInfos.get(itemposition);
-        holder.txtCandidateIDReg.setText("Candidate_id" + familyInfo.Candidate_id);
-        holder.txtCandidateNameReg.setText(familyInfo.Name);
-        holder.txtFatherNameReg.setText(familyInfo.FatherName);
-        holder.txtPhoneNoReg.setText(familyInfo.Phone);
-        holder.txtBranch.setText(new DatabaseHandlerSelect(context).getColumn("BranchMaster","BranchName","Where BranchID='"+familyInfo.BranchID+"'"));
-        holder.txtClientId.setText(new DatabaseHandlerSelect(context).getColumn("ClientMaster","ClientName","Where ClientID='"+familyInfo.ClientID+"'"));
-        holder.txtDesignationID.setText(new DatabaseHandlerSelect(context).getColumn("Designation","DesignationName","Where DesignationID='"+familyInfo.DesignationID+"'"));
+        final CandidateInfo candidate = candidateInfos.get(itemposition);
+        holder.txtCandidateIDReg.setText("Candidate_id" + candidate.Candidate_id);
+        holder.txtCandidateNameReg.setText(candidate.Name);
+        holder.txtFatherNameReg.setText(candidate.FatherName);
+        holder.txtPhoneNoReg.setText(candidate.Phone);
+        holder.txtBranch.setText(new DatabaseHandlerSelect(context).getColumn("BranchMaster","BranchName","Where BranchID='"+candidate.BranchID+"'"));
+        holder.txtClientId.setText(new DatabaseHandlerSelect(context).getColumn("ClientMaster","ClientName","Where ClientID='"+candidate.ClientID+"'"));
+        holder.txtDesignationID.setText(new DatabaseHandlerSelect(context).getColumn("Designation","DesignationName","Where DesignationID='"+candidate.DesignationID+"'"));
 
-        if (familyInfo.TotalDocuments.equalsIgnoreCase("0") && familyInfo.TotalQualificationRecord.equalsIgnoreCase("0") && familyInfo.ProfilePicture.equalsIgnoreCase("Not Available") && familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+        if (candidate.TotalDocuments.equalsIgnoreCase("0") && candidate.TotalQualificationRecord.equalsIgnoreCase("0") && candidate.ProfilePicture.equalsIgnoreCase("Not Available") && candidate.Isupdateonlive.equalsIgnoreCase("Updated")) {
             holder.cardviewDetail.setVisibility(View.GONE);
             holder.btnEdit.setVisibility(View.GONE);
-        } else if (familyInfo.TotalDocuments.equals(familyInfo.TotalUpdatedDocuments) && familyInfo.TotalQualificationRecord.equals(familyInfo.TotalUpdatedQualificationRecord) && familyInfo.ProfilePicture.equalsIgnoreCase("Uploaded") && familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+        } else if (candidate.TotalDocuments.equals(candidate.TotalUpdatedDocuments) && candidate.TotalQualificationRecord.equals(candidate.TotalUpdatedQualificationRecord) && candidate.ProfilePicture.equalsIgnoreCase("Uploaded") && candidate.Isupdateonlive.equalsIgnoreCase("Updated")) {
             holder.cardviewDetail.setVisibility(View.GONE);
             holder.btnEdit.setVisibility(View.GONE);
-        }else if (familyInfo.TotalDocuments.equals(familyInfo.TotalUpdatedDocuments) && familyInfo.TotalQualificationRecord.equals(familyInfo.TotalUpdatedQualificationRecord) && familyInfo.ProfilePicture.equalsIgnoreCase("Not Available") && familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+        }else if (candidate.TotalDocuments.equals(candidate.TotalUpdatedDocuments) && candidate.TotalQualificationRecord.equals(candidate.TotalUpdatedQualificationRecord) && candidate.ProfilePicture.equalsIgnoreCase("Not Available") && candidate.Isupdateonlive.equalsIgnoreCase("Updated")) {
             holder.cardviewDetail.setVisibility(View.GONE);
             holder.btnEdit.setVisibility(View.GONE);
         } else {
             holder.cardviewDetail.setVisibility(View.VISIBLE);
-            if (familyInfo.Isupdateonlive.equalsIgnoreCase("Not Updated")) {
+            if (candidate.Isupdateonlive.equalsIgnoreCase("Not Updated")) {
                 holder.btnEdit.setVisibility(View.VISIBLE);
             } else {
                 holder.btnEdit.setVisibility(View.GONE);
             }
-            if (familyInfo.JobReqCode.equalsIgnoreCase("")) {
+            if (candidate.JobReqCode.equalsIgnoreCase("")) {
                 holder.linearJRDetail.setVisibility(View.GONE);
             } else {
                 holder.linearJRDetail.setVisibility(View.VISIBLE);
-                holder.txtJobRequistionCode.setText(familyInfo.JobReqCode);
-                holder.txtBranch.setText(new DatabaseHandlerSelect(context).getColumn("BranchMaster","BranchName","Where BranchID='"+familyInfo.BranchID+"'"));
-                holder.txtClientId.setText(new DatabaseHandlerSelect(context).getColumn("ClientMaster","ClientName","Where ClientID='"+familyInfo.ClientID+"'"));
-                holder.txtDesignationID.setText(new DatabaseHandlerSelect(context).getColumn("JobRecqCodeMaster","Designation","Where DesignationID='"+familyInfo.DesignationID+"'"));
+                holder.txtJobRequistionCode.setText(candidate.JobReqCode);
+                holder.txtBranch.setText(new DatabaseHandlerSelect(context).getColumn("BranchMaster","BranchName","Where BranchID='"+candidate.BranchID+"'"));
+                holder.txtClientId.setText(new DatabaseHandlerSelect(context).getColumn("ClientMaster","ClientName","Where ClientID='"+candidate.ClientID+"'"));
+                holder.txtDesignationID.setText(new DatabaseHandlerSelect(context).getColumn("JobRecqCodeMaster","Designation","Where DesignationID='"+candidate.DesignationID+"'"));
             }
-            if (familyInfo.Isupdateonlive.equalsIgnoreCase("Updated")) {
+            if (candidate.Isupdateonlive.equalsIgnoreCase("Updated")) {
                 holder.txtLiveStatusReg.setText("Uploaded");
 
             } else {
                 holder.txtLiveStatusReg.setText("Not Uploaded");
             }
 
-            holder.txtDocumentStatus.setText(familyInfo.TotalUpdatedDocuments + "/" + familyInfo.TotalDocuments);
-            holder.txtQualification.setText(familyInfo.TotalUpdatedQualificationRecord + "/" + familyInfo.TotalQualificationRecord);
-            holder.txtProfilePic.setText(familyInfo.ProfilePicture);
+            holder.txtDocumentStatus.setText(candidate.TotalUpdatedDocuments + "/" + candidate.TotalDocuments);
+            holder.txtQualification.setText(candidate.TotalUpdatedQualificationRecord + "/" + candidate.TotalQualificationRecord);
+            holder.txtProfilePic.setText(candidate.ProfilePicture);
             holder.itemposition = itemposition;
-            holder.btnEdit.setTag(familyInfo);
-            holder.ImgBtnUpdateLive.setTag(familyInfo);
+            holder.btnEdit.setTag(candidate);
+            holder.ImgBtnUpdateLive.setTag(candidate);
             holder.btnEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -144,8 +144,8 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
             holder.ImgBtnUpdateLive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CandidateInfo familyInfo = (CandidateInfo) view.getTag();
-                    String candidate_id = String.valueOf(familyInfo.Candidate_id);
+                    CandidateInfo candidate = (CandidateInfo) view.getTag();
+                    String candidate_id = String.valueOf(candidate.Candidate_id);
                     new DatabaseHandlerSelect(context).getCandidateLivUpdateID(Integer.parseInt(candidate_id));
                     if (CustomNetworkConnectivity.getInstance().checkInternetConnection(context)) {
                         CandidateInfo candidateInfo = new DatabaseHandlerSelect(context).getCandidateRecord(candidate_id);
@@ -168,38 +168,38 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
         }
     }
 
-    public void updateCandidateRegFormOnLive(final CandidateInfo familyInfo) {
+    public void updateCandidateRegFormOnLive(final CandidateInfo candidate) {
         String url = "http://erp.example/api/ChaqueJourRMSWebAPI/Candidate";
 
         if (CustomNetworkConnectivity.getInstance().checkInternetConnection(context)) {
             HashMap<String, String> mParam = new HashMap<>();
             mParam.put("Token", "YOUR_API_TOKEN");
             mParam.put("UserID", SharedPreferencesmanager.getRecruiterCode(context));
-            mParam.put("Name", familyInfo.Name);
-            mParam.put("DOB", familyInfo.DOB);
-            mParam.put("Gender", familyInfo.Gender);
-            mParam.put("FatherName", familyInfo.FatherName);
-            mParam.put("MaritalStatus", familyInfo.MaritalStatus);
-            mParam.put("EmailID", familyInfo.Email);
-            mParam.put("Phone", familyInfo.Phone);
-            mParam.put("Address1", familyInfo.Address1);
-            mParam.put("Address2", familyInfo.Address2);
-            mParam.put("State", familyInfo.State);
-            mParam.put("City", familyInfo.City);
-            mParam.put("PinCode", familyInfo.PinCode);
-            mParam.put("Aadhar", familyInfo.AadhaarNo);
-            mParam.put("BankName", familyInfo.BankName);
-            mParam.put("AccountNo", familyInfo.AccountNo);
-            mParam.put("NameInBankAcc", familyInfo.NameInBankAcc);
-            mParam.put("IFSCCode", familyInfo.IFSCCode);
-            mParam.put("CandidateType", familyInfo.CandidateType);
-            mParam.put("JobRequisition", familyInfo.JobReqCode);
-            mParam.put("Client",String.valueOf(familyInfo.ClientID));
-            mParam.put("Branch", String.valueOf(familyInfo.BranchID));
-            mParam.put("Designation", familyInfo.DesignationID);
-            mParam.put("ClientEmpCode", familyInfo.ClientEmpCode);
-            mParam.put("DOJ", familyInfo.DOJ);
-            mParam.put("JoinigType", familyInfo.JoiningType);
+            mParam.put("Name", candidate.Name);
+            mParam.put("DOB", candidate.DOB);
+            mParam.put("Gender", candidate.Gender);
+            mParam.put("FatherName", candidate.FatherName);
+            mParam.put("MaritalStatus", candidate.MaritalStatus);
+            mParam.put("EmailID", candidate.Email);
+            mParam.put("Phone", candidate.Phone);
+            mParam.put("Address1", candidate.Address1);
+            mParam.put("Address2", candidate.Address2);
+            mParam.put("State", candidate.State);
+            mParam.put("City", candidate.City);
+            mParam.put("PinCode", candidate.PinCode);
+            mParam.put("Aadhar", candidate.AadhaarNo);
+            mParam.put("BankName", candidate.BankName);
+            mParam.put("AccountNo", candidate.AccountNo);
+            mParam.put("NameInBankAcc", candidate.NameInBankAcc);
+            mParam.put("IFSCCode", candidate.IFSCCode);
+            mParam.put("CandidateType", candidate.CandidateType);
+            mParam.put("JobRequisition", candidate.JobReqCode);
+            mParam.put("Client",String.valueOf(candidate.ClientID));
+            mParam.put("Branch", String.valueOf(candidate.BranchID));
+            mParam.put("Designation", candidate.DesignationID);
+            mParam.put("ClientEmpCode", candidate.ClientEmpCode);
+            mParam.put("DOJ", candidate.DOJ);
+            mParam.put("JoinigType", candidate.JoiningType);
             mParam.put("IPAddress", getWifiIPAddress());
             if (pd != null) {
                 pd.show();
@@ -214,8 +214,8 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                             }
                             if ((response != null) && (!response.isEmpty())) {
                                 try {
-                                    JSONObject jsonObjectt = new JSONObject(response);
-                                    if (jsonObjectt.has("Error")) {
+                                    JSONObject responseObject = new JSONObject(response);
+                                    if (responseObject.has("Error")) {
                                         alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                             @Override
                                             public void onCustomClick() {
@@ -224,26 +224,26 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                         });
                                         alertDialog.show();
                                     }
-                                    JSONArray jsonArray = jsonObjectt.getJSONArray("Table");
+                                    JSONArray jsonArray = responseObject.getJSONArray("Table");
                                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                                     if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
-                                        new DatabaseHandlerUpdate(context).updateCandidateRegForm(familyInfo.Candidate_id);
+                                        new DatabaseHandlerUpdate(context).updateCandidateRegForm(candidate.Candidate_id);
                                         if (jsonObject.has("CandidateCode")) {
-                                            new DatabaseHandlerUpdate(context).UpdateClientCandidateCode(familyInfo.Candidate_id, jsonObject.getString("CandidateID"), jsonObject.getString("CandidateCode"));
+                                            new DatabaseHandlerUpdate(context).UpdateClientCandidateCode(candidate.Candidate_id, jsonObject.getString("CandidateID"), jsonObject.getString("CandidateCode"));
                                         }
 
-                                        List<QualificationDetailsInfo> clientQualificationTypes = new DatabaseHandlerSelect(context).getClientQualificationTypeSavedList(familyInfo);
+                                        List<QualificationDetailsInfo> clientQualificationTypes = new DatabaseHandlerSelect(context).getClientQualificationTypeSavedList(candidate);
                                         if (clientQualificationTypes.size() > 0) {
                                             updateQualificationFromOnLive(String.valueOf(jsonObject.getInt("CandidateID")), clientQualificationTypes);
                                         } else {
-                                            List<DocumentScanInfo> clientDocumentTypes = new DatabaseHandlerSelect(context).getClientDocumentTypeSavedList(familyInfo.Candidate_id);
+                                            List<DocumentScanInfo> clientDocumentTypes = new DatabaseHandlerSelect(context).getClientDocumentTypeSavedList(candidate.Candidate_id);
                                             if (clientDocumentTypes.size() > 0) {
                                                 DocumentscanUpload(jsonObject.getInt("CandidateID"), clientDocumentTypes);
                                             } else {
-                                                String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(familyInfo.Candidate_id);
+                                                String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(candidate.Candidate_id);
                                                 if (imgProfile != null && !imgProfile.equals("")) {
-                                                    ProfilepictureUpload(jsonObject.getInt("CandidateID"), imgProfile, familyInfo.Candidate_id);
+                                                    ProfilepictureUpload(jsonObject.getInt("CandidateID"), imgProfile, candidate.Candidate_id);
                                                 } else {
                                                     alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Record Saved Successfully.", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                                         @Override
@@ -319,8 +319,8 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                 }
                                 if ((response != null) && (!response.isEmpty())) {
                                     try {
-                                        JSONObject jsonObjectt = new JSONObject(response);
-                                        if (jsonObjectt.has("Error")) {
+                                        JSONObject responseObject = new JSONObject(response);
+                                        if (responseObject.has("Error")) {
                                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                                 @Override
                                                 public void onCustomClick() {
@@ -329,7 +329,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                             });
                                             alertDialog.show();
                                         }
-                                        JSONArray jsonArrayResult = jsonObjectt.getJSONArray("Table");
+                                        JSONArray jsonArrayResult = responseObject.getJSONArray("Table");
                                         JSONObject jsonObject = jsonArrayResult.getJSONObject(0);
 
                                         if (jsonObject.getString("Status").trim().equalsIgnoreCase("1")) {
@@ -365,20 +365,20 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
         }
     }
 
-    public void DocumentscanUpload(int CandidateID, List<DocumentScanInfo> clientCandidates) {
+    public void DocumentscanUpload(int CandidateID, List<DocumentScanInfo> documentScanInfos) {
         String url = "http://erp.example/api/ChaqueJourRMSWebAPI/CandidateDocument";
-        if (clientCandidates.size() > 0) {
-            for (final DocumentScanInfo candidateInfo : clientCandidates) {
+        if (documentScanInfos.size() > 0) {
+            for (final DocumentScanInfo documentScanInfo : documentScanInfos) {
 
                 HashMap<String, String> mParam = new HashMap<>();
                 mParam.put("Token", "YOUR_API_TOKEN");
                 mParam.put("UserID", SharedPreferencesmanager.getRecruiterCode(context));
                 mParam.put("IPAddress", getWifiIPAddress());
                 mParam.put("CandidateID", String.valueOf(CandidateID));
-                mParam.put("DocumentType", candidateInfo.Doc_Type);
-                mParam.put("DocumentSubType", candidateInfo.Doc_SubType);
-                mParam.put("Caption", candidateInfo.Doc_Caption);
-                mParam.put("Document", ByteToBase64StringConvertion(BitmapFactoryClass.decodeSampledBitmapFromResourceForUpload(candidateInfo.DocPicPath)));
+                mParam.put("DocumentType", documentScanInfo.Doc_Type);
+                mParam.put("DocumentSubType", documentScanInfo.Doc_SubType);
+                mParam.put("Caption", documentScanInfo.Doc_Caption);
+                mParam.put("Document", ByteToBase64StringConvertion(BitmapFactoryClass.decodeSampledBitmapFromResourceForUpload(documentScanInfo.DocPicPath)));
 
                 if (pd != null) {
                     pd.show();
@@ -394,8 +394,8 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                 if ((response != null) && (!response.isEmpty())) {
                                     try {
 
-                                        JSONObject jsonObjectt = new JSONObject(response);
-                                        if (jsonObjectt.has("Error")) {
+                                        JSONObject responseObject = new JSONObject(response);
+                                        if (responseObject.has("Error")) {
                                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                                 @Override
                                                 public void onCustomClick() {
@@ -404,18 +404,18 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                                             });
                                             alertDialog.show();
                                         }
-                                        JSONArray jsonArrayResult = jsonObjectt.getJSONArray("Table");
+                                        JSONArray jsonArrayResult = responseObject.getJSONArray("Table");
                                         JSONObject jsonObject = jsonArrayResult.getJSONObject(0);
 
                                         if (jsonObject.getString("Status").equalsIgnoreCase("1")) {
-                                            new DatabaseHandlerUpdate(context).updateCandidatetDocumentType(candidateInfo.Doc_id);
-                                            if (candidateInfo != clientCandidates.get(clientCandidates.size() - 1)) {
+                                            new DatabaseHandlerUpdate(context).updateCandidatetDocumentType(documentScanInfo.Doc_id);
+                                            if (documentScanInfo != documentScanInfos.get(documentScanInfos.size() - 1)) {
                                                 return;
                                             }
 
-                                            String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(candidateInfo.Cand_id);
+                                            String imgProfile = new DatabaseHandlerSelect(context).getProfilePicture(documentScanInfo.Cand_id);
                                             if (imgProfile != null && !imgProfile.equals("")) {
-                                                ProfilepictureUpload(jsonObject.getInt("CandidateID"), imgProfile, candidateInfo.Cand_id);
+                                                ProfilepictureUpload(jsonObject.getInt("CandidateID"), imgProfile, documentScanInfo.Cand_id);
                                             } else {
                                                 alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context, "Status", "Record Saved Successfully.", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                                     @Override

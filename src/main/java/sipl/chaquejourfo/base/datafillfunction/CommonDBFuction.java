@@ -49,12 +49,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -69,8 +69,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteStateMaster("StateMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             StateMasterInfo masterInfo = new StateMasterInfo();
 
                             masterInfo.StateCode = object.getString("StateCode");
@@ -120,12 +120,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -140,8 +140,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteDestinationMaster("DestinationMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             DestinationMasterinfo masterinfo = new DestinationMasterinfo();
 
                             masterinfo.CityID = object.getDouble("CityID");
@@ -192,12 +192,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -212,8 +212,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteBankMaster("BankMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             BankMasterInfo masterInfo = new BankMasterInfo();
 
                             masterInfo.BankID = object.getDouble("BankID");
@@ -262,12 +262,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -282,8 +282,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteClientMaster("ClientMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             ClientMasterInfo masterInfo = new ClientMasterInfo();
 
                             masterInfo.ClientID = object.getDouble("ClientID");
@@ -343,12 +343,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -363,8 +363,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteBranchMaster("BranchMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             BranchMasterInfo masterInfo = new BranchMasterInfo();
 
                             masterInfo.BranchID = object.getDouble("BranchID");
@@ -416,12 +416,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -436,8 +436,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteDocumentTypeMaster("DocumentTypeMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             DocumentTypeMasterInfo masterInfo = new DocumentTypeMasterInfo();
 
                             masterInfo.DocTypeID = object.getDouble("DocTypeID");
@@ -487,12 +487,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -507,8 +507,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteDocumentSubTypeMaster("DocumentSubTypeMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             DocumentSubTypeMasterInfo masterInfo = new DocumentSubTypeMasterInfo();
 
                             masterInfo.DocSubTypeID = object.getDouble("DocSubTypeID");
@@ -559,18 +559,18 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
+                        JSONArray responseArray = new JSONArray(response);
                         // no error dialog here; an empty array still falls through to the catch block
-                        if (!commentArray.getJSONObject(0).has("Error")) {
+                        if (!responseArray.getJSONObject(0).has("Error")) {
                             new DatabaseHandlerDelete(context).deleteJobRecqCodeMaster("JobRecqCodeMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             JobReqCodeInfo masterInfo = new JobReqCodeInfo();
 
                             masterInfo.JobReqId = object.getInt("ClientJobRequisitionID");
@@ -634,12 +634,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().getVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/GetDesignation", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -654,8 +654,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteDesignation();
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             DesignationInfo masterInfo = new DesignationInfo();
 
                             masterInfo.DesignationID = object.getString("DesignationID");
@@ -697,12 +697,12 @@ public class CommonDBFuction {
 
         CustomVolley.getInstance().postVolley(context, "http://erp.example/api/ChaqueJourRMSWebAPI/Master", insertRequest, TAG, new CustomVolley.IRequestCallbacks() {
             @Override
-            public void onStringResponse(String URL) {
+            public void onStringResponse(String response) {
 
-                if (URL != null && !URL.isEmpty()) {
+                if (response != null && !response.isEmpty()) {
                     try {
-                        JSONArray commentArray = new JSONArray(URL);
-                        if (commentArray.getJSONObject(0).has("Error")) {
+                        JSONArray responseArray = new JSONArray(response);
+                        if (responseArray.getJSONObject(0).has("Error")) {
 
                             alertDialog = CustomAlertDialog.getInstance().customAlertDialog(context,
                                     "Error Status", "Error", false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
@@ -717,8 +717,8 @@ public class CommonDBFuction {
                             new DatabaseHandlerDelete(context).deleteQualificationMaster("QualificationMaster");
                         }
 
-                        for (int ra = 0; ra < commentArray.length(); ra++) {
-                            JSONObject object = commentArray.getJSONObject(ra);
+                        for (int ra = 0; ra < responseArray.length(); ra++) {
+                            JSONObject object = responseArray.getJSONObject(ra);
                             QualificationMasterInfo masterInfo = new QualificationMasterInfo();
 
                             masterInfo.QualificationID = object.getDouble("QualificationID");

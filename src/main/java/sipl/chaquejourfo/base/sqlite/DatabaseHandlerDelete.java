@@ -54,12 +54,12 @@ public class DatabaseHandlerDelete extends DatabaseHandler
         }
     }
 
-    public void deleteBankMaster(String banlAccount)
+    public void deleteBankMaster(String bankMaster)
     {
         SQLiteDatabase database = this.getWritableDatabase();
         try
         {
-            database.delete(banlAccount,null,null);
+            database.delete(bankMaster,null,null);
         }
         catch (Exception e)
         {
@@ -261,12 +261,12 @@ public class DatabaseHandlerDelete extends DatabaseHandler
      * The int is appended into the where clause. For example, 7 gives "id=7", and only digits and
      * a sign can appear. Unlike the per-candidate deletes, this leaves the database open.
      */
-    public void deleteClientVisit(int CusttId)
+    public void deleteClientVisit(int clientVisitId)
     {
         SQLiteDatabase database = this.getWritableDatabase();
         try
         {
-            database.delete(Table_Client_Visit, Key_Client_ID+"="+CusttId,null);
+            database.delete(Table_Client_Visit, Key_Client_ID+"="+clientVisitId,null);
         }
         catch (Exception e)
         {
