@@ -212,9 +212,8 @@ public class CandidateDocumentScanListAdapter extends BaseAdapter {
                             alertDialog.show();
                         }
 
-                        JSONObject jsonObject = jsonArray.getJSONObject(0);
-                        if(jsonObject.getBoolean("State")){
-                            alertDialog  = CustomAlertDialog.getInstance().customAlertDialog(context,"Result", jsonObject.getString("Res"), false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
+                        if(resultObj.getBoolean("State")){
+                            alertDialog  = CustomAlertDialog.getInstance().customAlertDialog(context,"Result", resultObj.getString("Res"), false, null, null, "ok", new CustomAlertDialog.CustomClickListener() {
                                 @Override
                                 public void onCustomClick() {
                                     alertDialog.dismiss();

@@ -146,7 +146,7 @@ public class CandidateSavedListDataAdapter extends RecyclerView.Adapter<Candidat
                 public void onClick(View view) {
                     CandidateInfo candidate = (CandidateInfo) view.getTag();
                     String candidate_id = String.valueOf(candidate.Candidate_id);
-                    new DatabaseHandlerSelect(context).getCandidateLivUpdateID(Integer.parseInt(candidate_id));
+                    new DatabaseHandlerSelect(context).getCandidateLivUpdateID(candidate.Candidate_id);
                     if (CustomNetworkConnectivity.getInstance().checkInternetConnection(context)) {
                         CandidateInfo candidateInfo = new DatabaseHandlerSelect(context).getCandidateRecord(candidate_id);
                         if (candidateInfo != null) {
