@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -15,10 +14,6 @@ import sipl.chaquejourfo.base.activities.DashBoardActivity;
 import sipl.chaquejourfo.base.activities.JRActivity;
 
 public class JRActivityTest extends ServerTestBase {
-
-    private static String text(JRActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void choosingACodeOnTheDashboardShowsItsRequisitionAndBackReturns() throws Exception {

@@ -3,7 +3,6 @@ package sipl.chaquejourfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -40,9 +39,5 @@ public class StartDashboard extends ServerTestBase {
                     + " | documents " + text(card, R.id.txtDocumentStatus) + " | qualifications " + text(card, R.id.txtQualification)
                     + " | profile picture: " + text(card, R.id.txtProfilePic));
         }
-    }
-
-    private static CharSequence text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText();
     }
 }
